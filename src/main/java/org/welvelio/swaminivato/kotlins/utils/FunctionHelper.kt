@@ -1,0 +1,143 @@
+package org.welvelio.swaminivato.kotlins.utils
+
+import android.content.Context
+import android.util.Log
+import com.google.gson.Gson
+import java.io.IOException
+import org.welvelio.swaminivato.models.Vachanamrut
+import org.welvelio.swaminivato.models.VachnamrutIndex
+
+class FunctionHelper {
+
+    companion object {
+        /**
+         * Returns the whole asset as one string, or null when it cannot be opened or read; the
+         * error is only printed.
+         */
+        fun getJsonDataFromAsset(context: Context, fileName: String): String? {
+            val jsonString: String
+            try {
+                jsonString = context.assets.open(fileName).bufferedReader().use { it.readText() }
+            } catch (ioException: IOException) {
+                ioException.printStackTrace()
+                return null
+            }
+
+            return jsonString
+        }
+
+        fun <T> objectToJson(obj: T): String {
+            return Gson().toJson(obj)
+        }
+
+        fun <T> jsonToObject(json: String, type: Class<T>): T {
+            return Gson().fromJson(json, type)
+        }
+
+        fun <T> jsonToObjectList(json: String, typeOfList: Class<Array<T>>): MutableList<T>? {
+            return Gson().fromJson(json, typeOfList).toMutableList()
+        }
+
+        fun getChapterFolderPath(chapterId: String): String {
+            // Ids outside "1" to "16" match no branch and return an empty string.
+            var sdKallu: String = ""
+            when (chapterId) {
+                "1" -> {
+                    sdKallu = "chapter1"
+                }
+                "2" -> {
+                    sdKallu = "chapter2"
+                }
+                "3" -> {
+                    sdKallu = "chapter3"
+                }
+                "4" -> {
+                    sdKallu = "chapter4"
+                }
+                "5" -> {
+                    sdKallu = "chapter5"
+                }
+                "6" -> {
+                    sdKallu = "chapter6"
+                }
+                "7" -> {
+                    sdKallu = "chapter7"
+                }
+                "8" -> {
+                    sdKallu = "chapter8"
+                }
+                "9" -> {
+                    sdKallu = "chapter9"
+                }
+                "10" -> {
+                    sdKallu = "chapter10"
+                }
+                "11" -> {
+                    sdKallu = "chapter11"
+                }
+                "12" -> {
+                    sdKallu = "chapter12"
+                }
+                "13" -> {
+                    sdKallu = "chapter13"
+                }
+                "14" -> {
+                    sdKallu = "chapter14"
+                }
+                "15" -> {
+                    sdKallu = "chapter15"
+                }
+                "16" -> {
+                    sdKallu = "chapter16"
+                }
+            }
+
+            return sdKallu
+        }
+
+        fun getVachanamrutListForChapter(context: Context ,selectedChapter: VachnamrutIndex): List<Vachanamrut> {
+
+            // addAll copies the slice, so callers can change the result without touching the
+            // parsed list.
+            val selectedChapterList: MutableList<Vachanamrut> = ArrayList()
+
+            // The full asset is read and parsed again on every call.
+            val jsonString: String? = getJsonDataFromAsset(context, "vachanall.json")
+            if (jsonString != null){
+                var vachanArrList: MutableList<Vachanamrut> =
+                    FunctionHelper.jsonToObjectList(jsonString, Array<Vachanamrut>::class.java)?.toMutableList() ?: ArrayList()
+
+                if (vachanArrList.isNotEmpty()) {
+
+                    // Chapter 2 is elements 78 to 95, 18 items. Ids other than "1" to "10" add
+                    // nothing. A list shorter than a slice's end throws here, and that error is
+                    // logged and leaves the result empty.
+                    try {
+                        // each chapter is a fixed index range of the full list
+                        when (selectedChapter.id) {
+                            "1" -> selectedChapterList.addAll(vachanArrList.subList(0, 78))
+                            "2" -> selectedChapterList.addAll(vachanArrList.subList(78, 96))
+                            "3" -> selectedChapterList.addAll(vachanArrList.subList(96, 108))
+                            "4" -> selectedChapterList.addAll(vachanArrList.subList(108, 126))
+                            "5" -> selectedChapterList.addAll(vachanArrList.subList(126, 133))
+                            "6" -> selectedChapterList.addAll(vachanArrList.subList(133, 200))
+                            "7" -> selectedChapterList.addAll(vachanArrList.subList(200, 220))
+                            "8" -> selectedChapterList.addAll(vachanArrList.subList(220, 223))
+                            "9" -> selectedChapterList.addAll(vachanArrList.subList(223, 262))
+                            "10" -> selectedChapterList.addAll(vachanArrList.subList(262, 274))
+                        }
+                    } catch (e: Exception) {
+                        Log.e("Vach List "+selectedChapter.id, "getVachanamrutListForChapter: ",e )
+                    }
+
+
+                }
+            }
+
+            // Empty when the asset is missing, the parsed list is empty, or the id has no range.
+            return selectedChapterList
+        }
+
+    }
+
+}
