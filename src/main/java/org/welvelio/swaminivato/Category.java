@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class Category extends AppCompatActivity {
 
     ListView lstMain;
-    String PrasangJsonUrl = "http://203.0.113.10/dbphp/vato_category.json";
+    String PrasangJsonUrl = searchurl.SERVER + "dbphp/vato_category.json";
     String VatIdString = "0";
     List<tag> tagList = new ArrayList<>();
     PrasangAdapter mAdapter;

@@ -49,7 +49,7 @@ public class VachanWebActivity extends AppCompatActivity {
 		browser.getSettings().setDefaultTextEncodingName("utf-8");
 		browser.setWebViewClient(new MyWebViewClient());
 		if (haveNetworkConnection()) {
-			browser.loadUrl("http://203.0.113.10/granthamrut/App_Storage/Vachan/" + vachanfile);
+			browser.loadUrl(searchurl.SERVER + "granthamrut/App_Storage/Vachan/" + vachanfile);
 		} else {
 			Toast.makeText(this, "Internet is not connected", Toast.LENGTH_LONG).show();
 		}

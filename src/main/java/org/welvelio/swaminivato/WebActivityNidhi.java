@@ -78,6 +78,7 @@ public class WebActivityNidhi extends AppCompatActivity {
         txt_vatNumber = (TextView) findViewById(R.id.txt_vatNumber);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        myDetector = new GestureDetector(this, new SwipeGesture(this));
         // The extras VatFile, VatId and ChId are expected. A missing int extra reads as 0, so chId
         // becomes "0" and matches no case below.
         Bundle bundle = getIntent().getExtras();
@@ -376,6 +377,15 @@ public class WebActivityNidhi extends AppCompatActivity {
             }
             return false;
         }
+    }
+
+    /**
+     * As in WebActivity: the normal dispatch runs first, then the swipe detector sees the event.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        super.dispatchTouchEvent(ev);
+        return myDetector.onTouchEvent(ev);
     }
 
     private class MyWebViewClient extends WebViewClient {

@@ -32,10 +32,10 @@ abstract class VachanamrutListAdapter(val context: Context, val vachanamrutList:
 
     override fun onBindViewHolder(holder: VachamrutViewHolder, position: Int) {
         val vachanamrut = this.vachanamrutList[position]
-        holder.itemView.findViewById<TextView>(R.id.txtSerialNumber).text = vachanamrut.vachanNo
-        holder.itemView.findViewById<TextView>(R.id.txtVachanamrutTitle).text = vachanamrut.nameGuj
-        holder.itemView.findViewById<TextView>(R.id.txtTithi).text = vachanamrut.tithi
-        holder.itemView.findViewById<TextView>(R.id.txtDate).text = vachanamrut.panchang + ", " + vachanamrut.day
+        holder.itemView.findViewById<TextView>(R.id.txtSerialNumber).text = vachanamrut.VachanNo
+        holder.itemView.findViewById<TextView>(R.id.txtVachanamrutTitle).text = vachanamrut.NameGuj
+        holder.itemView.findViewById<TextView>(R.id.txtTithi).text = vachanamrut.Tithi
+        holder.itemView.findViewById<TextView>(R.id.txtDate).text = vachanamrut.Panchang + ", " + vachanamrut.Day
         // The listener is set again on every bind, so a recycled row reports the item it now
         // shows, not the one it first held.
         holder.itemView.setOnClickListener{

@@ -32,7 +32,7 @@ abstract class VachnamrutIndexAdapter(val context: Context,
     override fun onBindViewHolder(holder: IndexViewHolder, position: Int) {
         val chapter = indexList[position]
         holder.itemView.findViewById<TextView>(R.id.txtVachanamrutChapterName).text =
-            chapter.title
+            chapter.Title
         // Rebinding replaces the listener, so a recycled row passes the chapter at its current
         // position.
         holder.itemView.setOnClickListener {

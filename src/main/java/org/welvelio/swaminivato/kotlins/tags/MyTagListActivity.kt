@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -15,8 +17,6 @@ import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
-import kotlinx.android.synthetic.main.activity_my_tag.*
-import kotlinx.android.synthetic.main.dialog_add_new_tag.view.*
 import org.welvelio.swaminivato.R
 import org.welvelio.swaminivato.kotlins.utils.UserManager
 import org.welvelio.swaminivato.kotlins.utils.getMap
@@ -68,7 +68,7 @@ class MyTagListActivity : AppCompatActivity() {
     }
 
     private fun initializeMyTagList() {
-        recyclerViewTagList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.recyclerViewTagList).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         tagListAdapter =
             object : TagListAdapter(this, arrayListOf(), isFromAssignTag, vatId) {
                 override fun onEditTagClicked(tag: TagModel) {
@@ -94,13 +94,13 @@ class MyTagListActivity : AppCompatActivity() {
                 }
 
             }
-        recyclerViewTagList.adapter = tagListAdapter
+        findViewById<RecyclerView>(R.id.recyclerViewTagList).adapter = tagListAdapter
         listenMyTagList()
     }
 
     private fun showSelectedTagVat(tag: TagModel) {
         val intent = Intent(this, VatByTagsActivity::class.java)
-        intent.putExtra("tagModel", toJson(tag))
+        intent.putExtra("tagModel", tag.toJson())
         startActivity(intent)
     }
 
@@ -175,7 +175,7 @@ class MyTagListActivity : AppCompatActivity() {
             }
             if (indexTagCheckedIntVatIds >= 0) {
                 previousTagId = sortedTagList[indexTagCheckedIntVatIds].id
-                sortedTagList[indexTagCheckedIntVatIds].selected = true
+                sortedTagList[indexTagCheckedIntVatIds].isSelected = true
             }
         } else if (isFirstTimeLoaded && isFromAssignTag) {
             // Once loaded, a pending pick survives incoming updates. Without one, the tag that
@@ -183,14 +183,14 @@ class MyTagListActivity : AppCompatActivity() {
             if (selectedTagId.isNotEmpty()) {
                 val indexCheckedTag = sortedTagList.indexOfFirst { it.id == selectedTagId }
                 if (indexCheckedTag >= 0) {
-                    sortedTagList[indexCheckedTag].selected = true
+                    sortedTagList[indexCheckedTag].isSelected = true
                 }
             } else {
                 val indexTagChecked = sortedTagList.indexOfFirst { el ->
                     el.vatids.contains(vatId.toIntOrNull() ?: -1)
                 }
                 if (indexTagChecked >= 0) {
-                    sortedTagList[indexTagChecked].selected = true
+                    sortedTagList[indexTagChecked].isSelected = true
                 }
             }
 
@@ -227,14 +227,14 @@ class MyTagListActivity : AppCompatActivity() {
     }
 
     private fun setClickListeners() {
-        btnCreateNewTag.setOnClickListener {
+        findViewById<Button>(R.id.btnCreateNewTag).setOnClickListener {
             showAddNewTagDialog()
         }
 
-        btnAssignTag.visibility = if (isFromAssignTag) View.VISIBLE else View.GONE
-        btnCancel.visibility = if (isFromAssignTag) View.VISIBLE else View.GONE
+        findViewById<Button>(R.id.btnAssignTag).visibility = if (isFromAssignTag) View.VISIBLE else View.GONE
+        findViewById<Button>(R.id.btnCancel).visibility = if (isFromAssignTag) View.VISIBLE else View.GONE
 
-        btnAssignTag.setOnClickListener {
+        findViewById<Button>(R.id.btnAssignTag).setOnClickListener {
             assignSelectedTagToVat()
         }
     }
@@ -289,16 +289,16 @@ class MyTagListActivity : AppCompatActivity() {
         val alertDialog = layoutInflater.inflate(R.layout.dialog_add_new_tag, null)
         builder.setView(alertDialog)
         tag?.let {
-            alertDialog.edtTagName.setText(it.name.toFirstCapCase())
+            alertDialog.findViewById<EditText>(R.id.edtTagName).setText(it.name.toFirstCapCase())
         }
         // The dialog closes only through Cancel or after a successful write. A failure keeps it
         // open so the user can retry.
         builder.setCancelable(false)
         val dialog = builder.create()
 
-        alertDialog.btnAdd.setOnClickListener {
+        alertDialog.findViewById<Button>(R.id.btnAdd).setOnClickListener {
             // Names are saved trimmed and lowercase. The edit field shows them first-capitalised.
-            val enteredTagName = alertDialog.edtTagName.text?.toString()!!.trim().toLowerCase()
+            val enteredTagName = alertDialog.findViewById<EditText>(R.id.edtTagName).text?.toString()!!.trim().toLowerCase()
             if (enteredTagName.isEmpty()) {
                 Toast.makeText(this, "Please enter tag name", Toast.LENGTH_LONG).show()
                 return@setOnClickListener
@@ -317,7 +317,7 @@ class MyTagListActivity : AppCompatActivity() {
             checkIfTagExistOrNot(enteredTagName, dialog)
         }
 
-        alertDialog.btnCancel.setOnClickListener {
+        alertDialog.findViewById<Button>(R.id.btnCancel).setOnClickListener {
             dialog.dismiss()
         }
         dialog.show()
@@ -362,7 +362,7 @@ class MyTagListActivity : AppCompatActivity() {
         // The new document gets a generated id. The listener takes tag ids from the document, not
         // from a field.
         firestoreDb.collection("UsersTags").document()
-            .set(getMap(tagModel))
+            .set(tagModel.getMap())
             .addOnSuccessListener {
                 Toast.makeText(this, "Tag added to your list successfully!", Toast.LENGTH_LONG).show()
                 dialog.dismiss()

@@ -39,7 +39,7 @@ class MyTagListActivityAssign : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_tag)
-        setSupportActionBar(findViewById<Toolbar>(R.id.toolBar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         isFromAssignTag = intent.getBooleanExtra("isFromAssignTag", false)
         vatId = intent.getStringExtra("vatId") ?: ""
         // INVISIBLE keeps the button's space in the layout. Tags can still be renamed through
@@ -163,18 +163,18 @@ class MyTagListActivityAssign : AppCompatActivity() {
             val selectedIndex = sortedList.indexOfFirst { vatId in it.vatids }
             if (selectedIndex >= 0) {
                 previousTagId = sortedList[selectedIndex].id
-                sortedList[selectedIndex].selected = true
+                sortedList[selectedIndex].isSelected = true
             }
         } else if (isFirstTimeLoaded && isFromAssignTag) {
             if (selectedTagId.isNotEmpty()) {
                 val selectedIndex = sortedList.indexOfFirst { it.id == selectedTagId }
                 if (selectedIndex >= 0) {
-                    sortedList[selectedIndex].selected = true
+                    sortedList[selectedIndex].isSelected = true
                 }
             } else {
                 val selectedIndex = sortedList.indexOfFirst { vatId in it.vatids}
                 if (selectedIndex >= 0) {
-                    sortedList[selectedIndex].selected = true
+                    sortedList[selectedIndex].isSelected = true
                 }
             }
         }

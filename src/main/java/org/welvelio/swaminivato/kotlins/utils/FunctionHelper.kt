@@ -114,7 +114,7 @@ class FunctionHelper {
                     // logged and leaves the result empty.
                     try {
                         // each chapter is a fixed index range of the full list
-                        when (selectedChapter.id) {
+                        when (selectedChapter.Id) {
                             "1" -> selectedChapterList.addAll(vachanArrList.subList(0, 78))
                             "2" -> selectedChapterList.addAll(vachanArrList.subList(78, 96))
                             "3" -> selectedChapterList.addAll(vachanArrList.subList(96, 108))
@@ -127,7 +127,7 @@ class FunctionHelper {
                             "10" -> selectedChapterList.addAll(vachanArrList.subList(262, 274))
                         }
                     } catch (e: Exception) {
-                        Log.e("Vach List "+selectedChapter.id, "getVachanamrutListForChapter: ",e )
+                        Log.e("Vach List "+selectedChapter.Id, "getVachanamrutListForChapter: ",e )
                     }
 
 

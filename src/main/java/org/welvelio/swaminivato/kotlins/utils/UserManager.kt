@@ -19,11 +19,11 @@ class UserManager(context: Context) {
      * The getter always reads from preferences and never returns null, falling back to a new
      * UserModel when nothing is stored.
      */
-    var userData: UserModel? = UserModel()
-        get() = sharedPreference.getString(KEY_USER_DATA, "")?.toObject(UserModel::class.java) ?: UserModel()
-        set(value) {
-            // apply() saves in the background; assigning null stores an empty JSON object.
-            editor.putString(KEY_USER_DATA, value.toJson()).apply()
-            field = value
-        }
+    fun getUserData(): UserModel? =
+        sharedPreference.getString(KEY_USER_DATA, "")?.toObject(UserModel::class.java) ?: UserModel()
+
+    fun setUserData(value: UserModel?) {
+        // apply() saves in the background; assigning null stores an empty JSON object.
+        editor.putString(KEY_USER_DATA, value.toJson()).apply()
+    }
 }

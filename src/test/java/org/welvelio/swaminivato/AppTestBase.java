@@ -1,0 +1,147 @@
+package org.welvelio.swaminivato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.welvelio.swaminivato.kotlins.signin.SignInActivity;
+
+import webserver.WebServer;
+
+/**
+ * Shared by the tests: the web server stand-in on 127.0.0.1 (started once, before any app class
+ * reads its address), a signed-out start, and short helpers for the screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    static {
+        if (System.getProperty("swaminivato.server") == null) {
+            try {
+                HttpServer server = WebServer.start(0);
+                System.setProperty("swaminivato.server", "127.0.0.1:" + server.getAddress().getPort());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Before
+    public void signedOutStart() {
+        FirebaseAuth.getInstance().signOut();
+        // AsyncTasks run at once on the calling thread; their onPostExecute waits for idle().
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the screen that the intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return start(expected, next);
+    }
+
+    static MainActivity main() {
+        return start(MainActivity.class, new Intent());
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The rows a ListView shows. */
+    static List<View> rows(ListView list) {
+        shadowOf(list).populateItems();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    static List<View> rows(Activity activity, int listId) {
+        return rows((ListView) activity.findViewById(listId));
+    }
+
+    /** The rows a RecyclerView has laid out. */
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static List<String> texts(List<View> rows, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows) {
+            texts.add(text(row, id));
+        }
+        return texts;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Opens the app, then signs in through its own SignInActivity, answering its Google sign-in Intent with the
+     * account, and returns the sign-in screen.
+     */
+    static SignInActivity signIn(String id, String email, String name) {
+        main();
+        SignInActivity signIn = start(SignInActivity.class, new Intent());
+        // The served SignInButton passes the click of its inner button on.
+        ((ViewGroup) signIn.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
+        Intent request = shadowOf(signIn).getNextStartedActivityForResult().intent;
+        Intent account = new Intent().putExtra("id", id).putExtra("email", email).putExtra("displayName", name);
+        shadowOf(signIn).receiveResult(request, Activity.RESULT_OK, account);
+        idle();
+        return signIn;
+    }
+
+    static ViewGroup root(Activity activity) {
+        return (ViewGroup) activity.getWindow().getDecorView();
+    }
+}

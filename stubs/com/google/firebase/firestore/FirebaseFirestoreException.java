@@ -1,0 +1,11 @@
+/*
+ * STAND-IN for Firestore's error (see FirebaseFirestore).
+ */
+package com.google.firebase.firestore;
+
+public class FirebaseFirestoreException extends Exception {
+
+    public FirebaseFirestoreException(String message) {
+        super(message);
+    }
+}
