@@ -97,8 +97,8 @@ public class MainActivity extends AppCompatActivity {
         } else if (id == R.id.action_favourites) {
             startActivity(new Intent(this, FavActivity.class));
         } else if (id == R.id.action_night_mode) {
-            item.setChecked(!item.isChecked());
-            preferences.setNightMode(item.isChecked());
+            preferences.setNightMode(!preferences.getNightMode());
+            item.setChecked(preferences.getNightMode());
         } else if (id == R.id.action_font_size) {
             showFontSizeDialog();
         } else if (id == R.id.action_vachanamrut) {

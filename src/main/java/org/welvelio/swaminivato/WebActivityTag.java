@@ -152,7 +152,7 @@ public class WebActivityTag extends AppCompatActivity {
 
         strChId = chId;
 
-        // Maps the numeric chapter id to its asset folder name. An id outside 1-9 leaves strChId
+        // Maps the numeric chapter id to its asset folder name. An id outside 1-16 leaves strChId
         // as the bare number and xChapter at "0".
         switch (strChId) {
             case "1":
@@ -190,6 +190,34 @@ public class WebActivityTag extends AppCompatActivity {
             case "9":
                 strChId = "chapter9";
                 xChapter = "9";
+                break;
+            case "10":
+                strChId = "chapter10";
+                xChapter = "10";
+                break;
+            case "11":
+                strChId = "chapter11";
+                xChapter = "11";
+                break;
+            case "12":
+                strChId = "chapter12";
+                xChapter = "12";
+                break;
+            case "13":
+                strChId = "chapter13";
+                xChapter = "13";
+                break;
+            case "14":
+                strChId = "chapter14";
+                xChapter = "14";
+                break;
+            case "15":
+                strChId = "chapter15";
+                xChapter = "15";
+                break;
+            case "16":
+                strChId = "chapter16";
+                xChapter = "16";
                 break;
 
         }
@@ -362,6 +390,34 @@ public class WebActivityTag extends AppCompatActivity {
             case "9":
                 strChId = "chapter9";
                 xChapter = "9";
+                break;
+            case "10":
+                strChId = "chapter10";
+                xChapter = "10";
+                break;
+            case "11":
+                strChId = "chapter11";
+                xChapter = "11";
+                break;
+            case "12":
+                strChId = "chapter12";
+                xChapter = "12";
+                break;
+            case "13":
+                strChId = "chapter13";
+                xChapter = "13";
+                break;
+            case "14":
+                strChId = "chapter14";
+                xChapter = "14";
+                break;
+            case "15":
+                strChId = "chapter15";
+                xChapter = "15";
+                break;
+            case "16":
+                strChId = "chapter16";
+                xChapter = "16";
                 break;
 
         }

@@ -5,13 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -24,8 +31,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.welvelio.swaminivato.kotlins.signin.SignInActivity;
 
 import webserver.WebServer;
@@ -53,6 +65,20 @@ public abstract class AppTestBase {
         FirebaseAuth.getInstance().signOut();
         // AsyncTasks run at once on the calling thread; their onPostExecute waits for idle().
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        network(true);
+    }
+
+    /** Wi-Fi, connected or not, beside an unconnected mobile network, named as a device names them. */
+    static void network(boolean wifiConnected) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        String[] names = {"MOBILE", "WIFI"};
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            boolean connected = wifiConnected && type == ConnectivityManager.TYPE_WIFI;
+            NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                    : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
+            ReflectionHelpers.setField(info, "mTypeName", names[type]);
+            shadowOf(connectivity).setNetworkInfo(type, info);
+        }
     }
 
     static void idle() {
@@ -141,7 +167,37 @@ public abstract class AppTestBase {
         return signIn;
     }
 
-    static ViewGroup root(Activity activity) {
-        return (ViewGroup) activity.getWindow().getDecorView();
+    /** Waits for the list filters, which run on their own thread, and shows their result. */
+    static void filtered() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                shadowOf(looper).idle();
+            }
+        }
+        idle();
+    }
+
+    /** A quick horizontal fling across the screen, from fromX to toX. */
+    static void swipe(Activity activity, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 305, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 310, 0));
+        idle();
+    }
+
+    static String loadedUrl(Activity activity, int webViewId) {
+        return shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl();
+    }
+
+    /** Lets the WebView report its page as loaded; returns the last URL loaded after that. */
+    static String afterPageLoad(Activity activity, int webViewId) {
+        WebView web = activity.findViewById(webViewId);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }
