@@ -65,14 +65,10 @@ class MyTagListActivityAssign : AppCompatActivity() {
                 }
 
                 override fun onTagRadioSelected(tagId: String) {
-                    // Tapping the tag that already held the vat clears the pick. Assigning then
-                    // only unassigns: previous "A", tap "A", so selected is "" and the vat is
-                    // removed from "A" alone.
-                    if (tagId == previousTagId) {
-                        selectedTagId = ""
-                    } else {
-                        selectedTagId = tagId
-                    }
+                    // Tapping the checked tag clears the pick (""). Assigning then only unassigns:
+                    // previous "A", tap "A", so selected is "" and the vat is removed from "A"
+                    // alone. Picking "A" again after another tag is no change.
+                    selectedTagId = tagId
                 }
 
                 override fun onTagRemovedClick(tagItem: TagModel) {
@@ -154,8 +150,8 @@ class MyTagListActivityAssign : AppCompatActivity() {
         // writes, so no tag is marked.
         val vatId = vatId.toIntOrNull() ?: -1
         // On the first load, previousTagId records the tag holding the vat when the screen opened,
-        // and it is never reset. Later snapshots keep the user's radio pick. With no pick, they
-        // fall back to the tag holding the vat now.
+        // and it is never reset; it is also the pick until the user changes it. Later snapshots
+        // keep the user's radio pick. With no pick, they fall back to the tag holding the vat now.
         if (!isFirstTimeLoaded && isFromAssignTag) {
             isFirstTimeLoaded = true
             // Only the first tag in name order that holds the vat gets marked, so one vat is
@@ -163,6 +159,7 @@ class MyTagListActivityAssign : AppCompatActivity() {
             val selectedIndex = sortedList.indexOfFirst { vatId in it.vatids }
             if (selectedIndex >= 0) {
                 previousTagId = sortedList[selectedIndex].id
+                selectedTagId = previousTagId
                 sortedList[selectedIndex].isSelected = true
             }
         } else if (isFirstTimeLoaded && isFromAssignTag) {
