@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -67,9 +68,8 @@ public class SearchActivity extends AppCompatActivity {
         @Override
         protected List<vato> doInBackground(String... words) {
             word = words[0];
-            try {
-                URL url = new URL(searchurl.VATO + "?word=" + URLEncoder.encode(word, "UTF-8"));
-                searchvato[] found = new Gson().fromJson(WebActivity.streamToString(url.openStream()), searchvato[].class);
+            try (InputStream in = new URL(searchurl.VATO + "?word=" + URLEncoder.encode(word, "UTF-8")).openStream()) {
+                searchvato[] found = new Gson().fromJson(WebActivity.streamToString(in), searchvato[].class);
                 StringBuilder ids = new StringBuilder();
                 for (searchvato s : found) {
                     if (ids.length() > 0) {
