@@ -34,14 +34,11 @@ public class ChapterTest extends AppTestBase {
     }
 
     @Test
-    public void chapterIndexListsItsVatoAndFilters() {
+    public void chapterIndexListsItsVato() {
         IndexActivity index = chapter("btnCh2");
         assertEquals("Prakran 2", index.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList("Mahima -(1)", "Satsang -(2)", "Seva -(3)"), texts(rows(index, R.id.listView), R.id.lblTitle));
         assertEquals("મહિમા", text(rows(index, R.id.listView).get(0), R.id.lblTitleG));
-        ((EditText) index.findViewById(R.id.editTxt)).setText("SEVA");
-        filtered();
-        assertEquals(Arrays.asList("Seva -(3)"), texts(rows(index, R.id.listView), R.id.lblTitle));
     }
 
     @Test

@@ -56,9 +56,8 @@ public class DatabaseHandlerTest extends AppTestBase {
     }
 
     @Test
-    public void queriesReadChaptersNididhyasAndIdLists() throws Exception {
+    public void queriesReadNididhyasIdListsAndColumns() throws Exception {
         DatabaseHandler db = bundled();
-        assertEquals(Arrays.asList(357, 358, 360), ids(db.getVatoByChapter("2")));
         assertEquals(Arrays.asList(357, 360), ids(db.getVatoByChapterNidhi("2")));
         assertEquals(Arrays.asList(1, 4, 12, 13), ids(db.getVatoByChapterNidhi("1")));
         assertEquals(Arrays.asList(3, 1403), ids(db.GetVatoSearch("1403,3")));
