@@ -13,8 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.google.firebase.auth.FirebaseAuth;
-
 import java.io.IOException;
 
 import org.welvelio.swaminivato.fragment.OfflineFragment;
@@ -71,9 +69,8 @@ public class MainActivity extends AppCompatActivity {
             showTab(new PrakaranFragment());
         }
 
-        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
-            MyApplication.listenUserUpdates();
-        }
+        // Keeps the signed-in user's record cached; does nothing when signed out.
+        MyApplication.listenUserUpdates();
     }
 
     private void showTab(Fragment fragment) {

@@ -158,13 +158,17 @@ public abstract class AppTestBase {
     static SignInActivity signIn(String id, String email, String name) {
         main();
         SignInActivity signIn = start(SignInActivity.class, new Intent());
+        answerSignIn(signIn, Activity.RESULT_OK, new Intent().putExtra("id", id).putExtra("email", email).putExtra("displayName", name));
+        return signIn;
+    }
+
+    /** Taps the sign-in button and answers the Google sign-in Intent it starts. */
+    static void answerSignIn(SignInActivity signIn, int resultCode, Intent account) {
         // The served SignInButton passes the click of its inner button on.
         ((ViewGroup) signIn.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
         Intent request = shadowOf(signIn).getNextStartedActivityForResult().intent;
-        Intent account = new Intent().putExtra("id", id).putExtra("email", email).putExtra("displayName", name);
-        shadowOf(signIn).receiveResult(request, Activity.RESULT_OK, account);
+        shadowOf(signIn).receiveResult(request, resultCode, account);
         idle();
-        return signIn;
     }
 
     /** Waits for the list filters, which run on their own thread, and shows their result. */

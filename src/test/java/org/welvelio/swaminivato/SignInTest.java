@@ -79,10 +79,7 @@ public class SignInTest extends AppTestBase {
         storeUser("menu-user", "Menu");
         main();
         SignInActivity signIn = start(SignInActivity.class, new Intent().putExtra("isFromMainSignInMenu", true));
-        ((android.view.ViewGroup) signIn.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
-        Intent request = shadowOf(signIn).getNextStartedActivityForResult().intent;
-        shadowOf(signIn).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("id", "menu-user"));
-        idle();
+        answerSignIn(signIn, Activity.RESULT_OK, new Intent().putExtra("id", "menu-user"));
         MainActivity main = startNext(signIn, MainActivity.class);
         assertEquals("menu-user", FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertEquals("menu-user", cached().getId());
@@ -92,10 +89,7 @@ public class SignInTest extends AppTestBase {
     public void cancelledSignInLeavesTheUserSignedOut() {
         main();
         SignInActivity signIn = start(SignInActivity.class, new Intent());
-        ((android.view.ViewGroup) signIn.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
-        Intent request = shadowOf(signIn).getNextStartedActivityForResult().intent;
-        shadowOf(signIn).receiveResult(request, Activity.RESULT_CANCELED, null);
-        idle();
+        answerSignIn(signIn, Activity.RESULT_CANCELED, null);
         assertTrue(toast().startsWith("Login Failed Due to: 16"));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
