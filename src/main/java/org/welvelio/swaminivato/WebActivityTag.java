@@ -191,33 +191,9 @@ public class WebActivityTag extends AppCompatActivity {
                 strChId = "chapter9";
                 xChapter = "9";
                 break;
-            case "10":
-                strChId = "chapter10";
-                xChapter = "10";
-                break;
-            case "11":
-                strChId = "chapter11";
-                xChapter = "11";
-                break;
-            case "12":
-                strChId = "chapter12";
-                xChapter = "12";
-                break;
-            case "13":
-                strChId = "chapter13";
-                xChapter = "13";
-                break;
-            case "14":
-                strChId = "chapter14";
-                xChapter = "14";
-                break;
-            case "15":
-                strChId = "chapter15";
-                xChapter = "15";
-                break;
-            case "16":
-                strChId = "chapter16";
-                xChapter = "16";
+            case "10": case "11": case "12": case "13": case "14": case "15": case "16":
+                xChapter = strChId;
+                strChId = "chapter" + strChId;
                 break;
 
         }
@@ -391,33 +367,9 @@ public class WebActivityTag extends AppCompatActivity {
                 strChId = "chapter9";
                 xChapter = "9";
                 break;
-            case "10":
-                strChId = "chapter10";
-                xChapter = "10";
-                break;
-            case "11":
-                strChId = "chapter11";
-                xChapter = "11";
-                break;
-            case "12":
-                strChId = "chapter12";
-                xChapter = "12";
-                break;
-            case "13":
-                strChId = "chapter13";
-                xChapter = "13";
-                break;
-            case "14":
-                strChId = "chapter14";
-                xChapter = "14";
-                break;
-            case "15":
-                strChId = "chapter15";
-                xChapter = "15";
-                break;
-            case "16":
-                strChId = "chapter16";
-                xChapter = "16";
+            case "10": case "11": case "12": case "13": case "14": case "15": case "16":
+                xChapter = strChId;
+                strChId = "chapter" + strChId;
                 break;
 
         }
