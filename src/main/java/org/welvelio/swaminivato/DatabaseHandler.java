@@ -347,6 +347,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 flag=cursor1.getString(1);
             } while (cursor1.moveToNext());
         }
+        cursor1.close();
         // Toggle the stored flag
         result=flag.contentEquals("0")?true:false;
         ContentValues vals = new ContentValues();
@@ -384,6 +385,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 flag=cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db1.close();
         return flag.contentEquals("0")?false:true;
     }
@@ -437,9 +439,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase olddb = null;
         try
         {
-            // Each older file is opened read-only. A file that is absent or cannot be opened
-            // throws SQLiteException and is skipped, and its list stays empty.
-            olddb = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME1, null, SQLiteDatabase.OPEN_READONLY);
+            // Each older file is opened read-write, so its flags can be cleared below. A file that
+            // is absent or cannot be opened throws SQLiteException and is skipped, and its list
+            // stays empty.
+            olddb = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME1, null, SQLiteDatabase.OPEN_READWRITE);
         }
         catch(SQLiteException ex)
         {
@@ -460,7 +463,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase olddb1 = null;
         try
         {
-            olddb1 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME2, null, SQLiteDatabase.OPEN_READONLY);
+            olddb1 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME2, null, SQLiteDatabase.OPEN_READWRITE);
         }
         catch(SQLiteException ex)
         {
@@ -480,7 +483,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase olddb2 = null;
         try
         {
-            olddb2 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME3, null, SQLiteDatabase.OPEN_READONLY);
+            olddb2 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME3, null, SQLiteDatabase.OPEN_READWRITE);
         }
         catch(SQLiteException ex)
         {
@@ -500,7 +503,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase olddb3 = null;
         try
         {
-            olddb3 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME4, null, SQLiteDatabase.OPEN_READONLY);
+            olddb3 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME4, null, SQLiteDatabase.OPEN_READWRITE);
         }
         catch(SQLiteException ex)
         {
@@ -520,7 +523,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase olddb4 = null;
         try
         {
-            olddb4 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME5, null, SQLiteDatabase.OPEN_READONLY);
+            olddb4 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME5, null, SQLiteDatabase.OPEN_READWRITE);
         }
         catch(SQLiteException ex)
         {
@@ -540,7 +543,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase olddb5 = null;
         try
         {
-            olddb5 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME6, null, SQLiteDatabase.OPEN_READONLY);
+            olddb5 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME6, null, SQLiteDatabase.OPEN_READWRITE);
         }
         catch(SQLiteException ex)
         {
@@ -560,7 +563,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase olddb6 = null;
         try
         {
-            olddb6 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME7, null, SQLiteDatabase.OPEN_READONLY);
+            olddb6 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME7, null, SQLiteDatabase.OPEN_READWRITE);
         }
         catch(SQLiteException ex)
         {
@@ -580,7 +583,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase olddb7 = null;
         try
         {
-            olddb7 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME8, null, SQLiteDatabase.OPEN_READONLY);
+            olddb7 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME8, null, SQLiteDatabase.OPEN_READWRITE);
         }
         catch(SQLiteException ex)
         {
@@ -600,7 +603,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase olddb8 = null;
         try
         {
-            olddb8 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME9, null, SQLiteDatabase.OPEN_READONLY);
+            olddb8 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME9, null, SQLiteDatabase.OPEN_READWRITE);
         }
         catch(SQLiteException ex)
         {
@@ -620,7 +623,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase olddb9 = null;
         try
         {
-            olddb9 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME10, null, SQLiteDatabase.OPEN_READONLY);
+            olddb9 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME10, null, SQLiteDatabase.OPEN_READWRITE);
         }
         catch(SQLiteException ex)
         {
@@ -640,7 +643,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase olddb10 = null;
         try
         {
-            olddb10 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME11, null, SQLiteDatabase.OPEN_READONLY);
+            olddb10 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME11, null, SQLiteDatabase.OPEN_READWRITE);
         }
         catch(SQLiteException ex)
         {
@@ -660,7 +663,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase olddb11 = null;
         try
         {
-            olddb11 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME12, null, SQLiteDatabase.OPEN_READONLY);
+            olddb11 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME12, null, SQLiteDatabase.OPEN_READWRITE);
         }
         catch(SQLiteException ex)
         {
@@ -680,7 +683,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase olddb12 = null;
         try
         {
-            olddb12 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME13, null, SQLiteDatabase.OPEN_READONLY);
+            olddb12 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME13, null, SQLiteDatabase.OPEN_READWRITE);
         }
         catch(SQLiteException ex)
         {
@@ -700,7 +703,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase olddb13 = null;
         try
         {
-            olddb13 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME14, null, SQLiteDatabase.OPEN_READONLY);
+            olddb13 = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME14, null, SQLiteDatabase.OPEN_READWRITE);
         }
         catch(SQLiteException ex)
         {
@@ -924,6 +927,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     String msg1 = e.getMessage();
                 }
             }
+            newdb.close();
         }
         // Each older handle stays open until its block here and is closed at the end of that
         // block. A file that failed to open left its handle null and is skipped.

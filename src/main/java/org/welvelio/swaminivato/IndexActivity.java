@@ -234,4 +234,10 @@ public class IndexActivity extends AppCompatActivity {
         }
         return ChapterName;
     }
+
+    @Override
+    protected void onDestroy() {
+        dbh.close();
+        super.onDestroy();
+    }
 }

@@ -1038,4 +1038,10 @@ public class WebActivity extends AppCompatActivity {
         return swipeDetector.onTouchEvent(event);
     }
     //endregion
+
+    @Override
+    protected void onDestroy() {
+        dbh.close();
+        super.onDestroy();
+    }
 }

@@ -64,14 +64,17 @@ public class WebActivityNidhi extends AppCompatActivity {
         setupWindowAnimations();
         setContentView(R.layout.activity_web_nidhi);
         Toolbar myToolbar = findViewById(R.id.my_toolbar);
-        // The navigation arrow finishes the activity through onBackPressed.
+        // Set after setSupportActionBar, which would replace it. The navigation arrow records the
+        // chapter, as the home branch of onOptionsItemSelected would, and finishes the activity
+        // through onBackPressed.
+        setSupportActionBar(myToolbar);
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                MyApplication.SetChapter(xChapter);
                 onBackPressed();
             }
         });
-        setSupportActionBar(myToolbar);
 
         img_previous = (ImageView) findViewById(R.id.img_previous);
         img_next = (ImageView) findViewById(R.id.img_next);
@@ -234,6 +237,12 @@ public class WebActivityNidhi extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        dbh.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
     }
@@ -333,6 +342,7 @@ public class WebActivityNidhi extends AppCompatActivity {
         if (curVatIdSrNO != 0)
             curVatIdSrNO = curVatIdSrNO - 1;
         curVatHtml = vatoList.get(curVatIdSrNO).getFile();
+        curVatId = vatoList.get(curVatIdSrNO).getID();
         // Refresh page
         SetValues(Integer.toString(curVatId), xChapter, curVatHtml, curVatIdSrNO);
     }

@@ -128,6 +128,9 @@ public class WebActivityTag extends AppCompatActivity {
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // This listener replaces the toolbar's home dispatch, so it records the chapter as
+                // the home branch of onOptionsItemSelected would.
+                MyApplication.SetChapter(xChapter);
                 onBackPressed();
             }
         });
@@ -137,6 +140,7 @@ public class WebActivityTag extends AppCompatActivity {
         img_next = (ImageView) findViewById(R.id.img_next);
         txt_vatNumber = (TextView) findViewById(R.id.txt_vatNumber);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        myDetector = new GestureDetector(this, new SwipeGesture(this));
 
         // getExtras() returns null when the intent has no extras, so this screen must be started
         // with them.
@@ -235,6 +239,19 @@ public class WebActivityTag extends AppCompatActivity {
             }
         } catch (Exception e) {
         }
+
+        // Swipe paging runs through the vat's chapter, starting at the opened vat's position.
+        vatoList = dbh.getVatoByChapter(chId);
+        for (int i = 0; i < vatoList.size(); i++) {
+            if (curVatId == vatoList.get(i).getID())
+                curVatIdSrNO = i;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dbh.close();
+        super.onDestroy();
     }
 
     @Override
@@ -412,8 +429,18 @@ public class WebActivityTag extends AppCompatActivity {
         }
         vato v = vatoList.get(curVatIdSrNO);
         curVatHtml = v.getFile();
+        curVatId = v.getID();
 
         SetValues(Integer.toString(curVatId), xChapter, curVatHtml, curVatIdSrNO);
 
+    }
+
+    /**
+     * As in WebActivity: the normal dispatch runs first, then the swipe detector sees the event.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        super.dispatchTouchEvent(ev);
+        return myDetector.onTouchEvent(ev);
     }
 }

@@ -88,6 +88,9 @@ public class DatabaseHandlerTest extends AppTestBase {
         db.CopyFav();
         assertEquals(Arrays.asList(7, 357), ids(db.getVatoFav()));
         assertFalse(db.checkFav("8"));
+        db.setFavField("7", true);
+        db.CopyFav();
+        assertEquals("a vat unfavourited since stays so", Arrays.asList(357), ids(db.getVatoFav()));
     }
 
     @Test

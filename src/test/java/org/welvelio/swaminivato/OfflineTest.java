@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.welvelio.swaminivato.offline.VachanamrutAdhyayActivity;
 import org.welvelio.swaminivato.offline.VachnamrutChaptersActivity;
 
@@ -84,6 +85,8 @@ public class OfflineTest extends AppTestBase {
         assertEquals("file:///android_asset/html/chapter1/13.html", loadedUrl(page, R.id.webView));
         swipe(page, 100, 900);
         assertEquals("file:///android_asset/html/chapter1/12.html", loadedUrl(page, R.id.webView));
+        ((View) ReflectionHelpers.getField(page.findViewById(R.id.my_toolbar), "mNavButtonView")).performClick();
+        assertTrue("the up arrow closes the page", page.isFinishing());
     }
 
     @Test

@@ -81,6 +81,8 @@ public class SandarbhTest extends AppTestBase {
         WebActivityTag page = startNext(vato, WebActivityTag.class);
         assertEquals("file:///android_asset/html/chapter13/2001.html", loadedUrl(page, R.id.webVato));
         assertEquals("Prakaran 13", text(page.getWindow().getDecorView(), R.id.ch1));
+        swipe(page, 900, 100);
+        assertEquals("file:///android_asset/html/chapter13/2002.html", loadedUrl(page, R.id.webVato));
     }
 
     @Test
