@@ -58,6 +58,7 @@ public class VachanIndexAdapter extends ArrayAdapter<vachanindex> implements Fil
 
 				Intent current = new Intent(_Context, TagVatoActivity.class);
 				current.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				current.putExtra("TagName", v.getName());
 				_Context.startActivity(current);
 			}
 		});
@@ -100,7 +101,7 @@ public class VachanIndexAdapter extends ArrayAdapter<vachanindex> implements Fil
 
 				List<vachanindex> newList = new ArrayList<vachanindex>();
 
-				for (vachanindex entry : indexList) {
+				for (vachanindex entry : oriIndexList) {
 					String xCandidate = entry.getName().toUpperCase();
 
 					if (xCandidate.startsWith(prefixString.toString().toUpperCase())) {
@@ -117,10 +118,10 @@ public class VachanIndexAdapter extends ArrayAdapter<vachanindex> implements Fil
 
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults results) {
+			indexList = (List<vachanindex>)results.values;
 			if (results.count == 0) {
 				notifyDataSetInvalidated();
 			}else {
-				indexList = (List<vachanindex>)results.values;
 				notifyDataSetChanged();
 			}
 		}

@@ -123,7 +123,7 @@ public class VatoAdapterBook extends ArrayAdapter<vato> implements Filterable {
 
 				List<vato> newList = new ArrayList<vato>();
 
-				for (vato entry : vatoList) {
+				for (vato entry : origVatoList) {
 					String xCandidate = entry.getName().toUpperCase();
 
 					if (xCandidate.contains(prefixString)) {
@@ -140,10 +140,10 @@ public class VatoAdapterBook extends ArrayAdapter<vato> implements Filterable {
 
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults results) {
+			vatoList = (List<vato>)results.values;
 			if (results.count == 0) {
 				notifyDataSetInvalidated();
 			}else {
-				vatoList = (List<vato>)results.values;
 				notifyDataSetChanged();
 			}
 		}

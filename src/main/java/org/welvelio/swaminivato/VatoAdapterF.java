@@ -150,9 +150,8 @@ public class VatoAdapterF extends ArrayAdapter<vato> implements Filterable {
                 results.count = origVatoList.size();
             } else {
                 List <vato> vatoListT = new ArrayList <vato>();
-                // Scans vatoList, the current result, so each non-empty search narrows the
-                // previous one.
-                for (vato p : vatoList) {
+                // Scans the full list, so a shorter or different search finds every match again.
+                for (vato p : origVatoList) {
                     if (p.getName().toUpperCase().contains(constraint.toString().toUpperCase()))
                         vatoListT.add(p);
                 }
@@ -167,12 +166,11 @@ public class VatoAdapterF extends ArrayAdapter<vato> implements Filterable {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // When nothing matches, vatoList keeps the previous result and the view is only
-            // invalidated.
+            // When nothing matches, the list shows nothing.
+            vatoList = (List<vato>) results.values;
             if (results.count == 0)
                 notifyDataSetInvalidated();
             else {
-                vatoList = (List<vato>) results.values;
                 notifyDataSetChanged();
             }
         }
@@ -194,8 +192,8 @@ public class VatoAdapterF extends ArrayAdapter<vato> implements Filterable {
                 results.count = origVatoList.size();
             } else {
                 List <vato> vatoListT = new ArrayList <vato>();
-                // Like NameFilter, this scans the current result, not the full list.
-                for (vato p : vatoList) {
+                // Like NameFilter, this scans the full list.
+                for (vato p : origVatoList) {
                     if (Integer.toString(p.getVatNo()).startsWith(constraint.toString().toUpperCase()))
                         vatoListT.add(p);
                 }
@@ -210,10 +208,10 @@ public class VatoAdapterF extends ArrayAdapter<vato> implements Filterable {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            vatoList = (List<vato>) results.values;
             if (results.count == 0)
                 notifyDataSetInvalidated();
             else {
-                vatoList = (List<vato>) results.values;
                 notifyDataSetChanged();
             }
         }

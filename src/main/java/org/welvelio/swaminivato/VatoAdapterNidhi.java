@@ -127,9 +127,9 @@ public class VatoAdapterNidhi extends ArrayAdapter<vato> implements Filterable {
                 results.count = origVatoList.size();
             } else {
                 List <vato> vatoListT = new ArrayList <vato>();
-                // Searches the current result, so successive searches narrow it; an empty
+                // Searches the full list, so a shorter search finds every match again; an empty
                 // constraint restores the full list.
-                for (vato p : vatoList) {
+                for (vato p : origVatoList) {
                     if (p.getName().toUpperCase().contains(constraint.toString().toUpperCase()))
                         vatoListT.add(p);
                 }
@@ -144,12 +144,11 @@ public class VatoAdapterNidhi extends ArrayAdapter<vato> implements Filterable {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // With no match, the previous result stays in vatoList and the view is only
-            // invalidated.
+            // With no match, the list shows nothing.
+            vatoList = (List<vato>) results.values;
             if (results.count == 0)
                 notifyDataSetInvalidated();
             else {
-                vatoList = (List<vato>) results.values;
                 notifyDataSetChanged();
             }
         }

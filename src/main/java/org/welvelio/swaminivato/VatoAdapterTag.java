@@ -125,9 +125,9 @@ public class VatoAdapterTag extends ArrayAdapter<vato> implements Filterable {
                 results.count = origVatoList.size();
             } else {
                 List<vato> vatoListT = new ArrayList<vato>();
-                for (vato p : vatoList) {
+                for (vato p : origVatoList) {
                     // A prefix match, unlike the substring match in the other adapters; case is
-                    // ignored. It runs over the current result, so successive searches narrow it.
+                    // ignored. It runs over the full list, so a broader search finds more again.
                     if (p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase()))
                         vatoListT.add(p);
                 }
@@ -142,11 +142,11 @@ public class VatoAdapterTag extends ArrayAdapter<vato> implements Filterable {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // With no match, vatoList keeps the previous result and the view is only invalidated.
+            // With no match, the list shows nothing.
+            vatoList = (List<vato>) results.values;
             if (results.count == 0)
                 notifyDataSetInvalidated();
             else {
-                vatoList = (List<vato>) results.values;
                 notifyDataSetChanged();
             }
         }

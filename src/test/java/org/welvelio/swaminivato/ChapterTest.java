@@ -51,18 +51,25 @@ public class ChapterTest extends AppTestBase {
         name.setText("sa");
         filtered();
         assertEquals(Arrays.asList("Satsang -(2)"), texts(rows(index, R.id.listView), R.id.lblTitle));
-        name.setText("saz");
+        // a different text of the same length searches the whole chapter again
+        name.setText("dh");
         filtered();
-        // nothing matches: the last result stays
-        assertEquals(Arrays.asList("Satsang -(2)"), texts(rows(index, R.id.listView), R.id.lblTitle));
+        assertEquals(Arrays.asList("Dharma -(7)", "Dhyan -(10)"), texts(rows(index, R.id.listView), R.id.lblTitle));
+        name.setText("dhz");
+        filtered();
+        assertEquals("nothing matches", 0, rows(index, R.id.listView).size());
         name.setText("");
         filtered();
         assertEquals(13, rows(index, R.id.listView).size());
 
-        ((EditText) index.findViewById(R.id.editTxtNo)).setText("1");
+        EditText number = index.findViewById(R.id.editTxtNo);
+        number.setText("1");
         filtered();
         assertEquals(Arrays.asList("1", "2", "3", "4", "5"), texts(rows(index, R.id.listView), R.id.lblId));
         assertEquals("Prarthana -(13)", text(rows(index, R.id.listView).get(4), R.id.lblTitle));
+        number.setText("2");
+        filtered();
+        assertEquals(Arrays.asList("Satsang -(2)"), texts(rows(index, R.id.listView), R.id.lblTitle));
     }
 
     @Test

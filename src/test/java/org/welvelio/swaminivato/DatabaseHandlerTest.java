@@ -3,9 +3,13 @@ package org.welvelio.swaminivato;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.ArrayAdapter;
+import android.widget.Filterable;
+import android.widget.FrameLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,14 +97,39 @@ public class DatabaseHandlerTest extends AppTestBase {
         assertEquals("a vat unfavourited since stays so", Arrays.asList(357), ids(db.getVatoFav()));
     }
 
-    @Test
-    public void tagListFilterKeepsNamesStartingWithTheText() throws Exception {
-        VatoAdapterTag adapter = new VatoAdapterTag(bundled().getVatoByChapter("1"), app);
-        adapter.getFilter().filter("a");
+    /** The names an adapter shows after filtering by the text. */
+    static List<String> filter(ArrayAdapter<?> adapter, String text) {
+        ((Filterable) adapter).getFilter().filter(text);
         filtered();
-        assertEquals(1, adapter.getCount());
-        assertEquals("Agna", adapter.getItem(0).getName());
-        adapter.resetData();
-        assertEquals(13, adapter.getCount());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            names.add(item instanceof vato ? ((vato) item).getName() : ((vachanindex) item).getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void listFiltersSearchTheWholeListEachTime() throws Exception {
+        List<vato> chapter1 = bundled().getVatoByChapter("1");
+        VatoAdapterTag tagAdapter = new VatoAdapterTag(chapter1, app);
+        for (ArrayAdapter<vato> adapter : Arrays.asList(tagAdapter, new VatoAdapterBook(chapter1, "1", app))) {
+            assertEquals(Arrays.asList("Seva"), filter(adapter, "se"));
+            assertEquals(Arrays.asList("Satsang", "Seva", "Smruti"), filter(adapter, "s"));
+            assertEquals(Arrays.asList(), filter(adapter, "sx"));
+        }
+        assertEquals(Arrays.asList("Agna"), filter(tagAdapter, "a"));
+        tagAdapter.resetData();
+        assertEquals(13, tagAdapter.getCount());
+
+        VachanIndexAdapter index = new VachanIndexAdapter(Arrays.asList(new vachanindex(1, "Gadhada", ""),
+                new vachanindex(2, "Sarangpur", ""), new vachanindex(3, "Gadhada II", "")), app);
+        assertEquals(Arrays.asList("Gadhada II"), filter(index, "gadhada "));
+        assertEquals(Arrays.asList("Gadhada", "Gadhada II"), filter(index, "gadhada"));
+        assertEquals(Arrays.asList(), filter(index, "x"));
+        filter(index, "sa");
+        index.getView(0, null, new FrameLayout(app)).performClick();
+        assertEquals("the tapped entry is passed on", "Sarangpur",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("TagName"));
     }
 }

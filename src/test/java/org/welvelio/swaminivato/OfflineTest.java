@@ -70,6 +70,12 @@ public class OfflineTest extends AppTestBase {
         ((EditText) index.findViewById(R.id.editTxt)).setText("RA");
         filtered();
         assertEquals(Arrays.asList("Prarthana"), texts(rows(index, R.id.listView), R.id.lblTitle));
+        ((EditText) index.findViewById(R.id.editTxt)).setText("AG");
+        filtered();
+        assertEquals(Arrays.asList("Agna"), texts(rows(index, R.id.listView), R.id.lblTitle));
+        ((EditText) index.findViewById(R.id.editTxt)).setText("AGX");
+        filtered();
+        assertEquals(0, rows(index, R.id.listView).size());
         ((EditText) index.findViewById(R.id.editTxt)).setText("");
         filtered();
 
