@@ -161,11 +161,12 @@ public class Category extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
 
+            HttpURLConnection urlConnection = null;
             try {
                 // Getting JSON Array from URL
                 URL url = new URL(PrasangJsonUrl);
 
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
 
                 InputStream in = null;
                 urlConnection.setRequestMethod("GET");
@@ -192,7 +193,7 @@ public class Category extends AppCompatActivity {
                     }
 
                     // Reached only when every entry parses. On any failure mTagAdapter stays null,
-                    // onPostExecute sets a null adapter, and the list shows nothing.
+                    // and onPostExecute says that no categories are available.
                     mTagAdapter = new TagAdapterF( tagList, getApplicationContext());
 
                 } catch (Exception e) {
@@ -201,6 +202,11 @@ public class Category extends AppCompatActivity {
 
             } catch (Exception e) {
                 String sx = e.getMessage();
+            } finally {
+                // Also releases the socket when the server answered with an error status.
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             return null;
@@ -209,6 +215,9 @@ public class Category extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (mTagAdapter == null) {
+                showNoCategoriesFound();
+            }
             lstMain.setAdapter(mTagAdapter);
         }
 

@@ -59,9 +59,12 @@ public class FavActivity extends AppCompatActivity {
         mAuth = FirebaseAuth.getInstance();
         firestore = FirebaseFirestore.getInstance();
 
-        // When no one is signed in, this starts the sign-in screen, but onCreate carries on. The
-        // list below is still built from whatever user data UserManager holds.
-        isUserSignedInOrToMove();
+        // When no one is signed in, this starts the sign-in screen and closes this one, so no
+        // stored user's favourites are shown.
+        if (!isUserSignedInOrToMove()) {
+            finish();
+            return;
+        }
 
         dbh = new DatabaseHandler(getApplicationContext());
         try {
@@ -147,4 +150,12 @@ public class FavActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // dbh is not opened when onCreate closed the screen for the sign-in.
+        if (dbh != null) {
+            dbh.close();
+        }
+        super.onDestroy();
+    }
 }

@@ -196,11 +196,12 @@ class SignInActivity : AppCompatActivity() {
                         // No document means this is the first sign-in for this uid.
                         addUserInFirestoreDBIfNotExist(firebaseUser)
                     }
-                }.addOnFailureListener {
+                }.addOnFailureListener { e: Exception ->
                     // On a failed lookup both sessions are dropped, so no one stays signed in
-                    // without cached user data.
+                    // without cached user data, and the user is told why.
                     signOutFromGoogleAccount()
                     auth.signOut()
+                    Toast.makeText(this, e.message, Toast.LENGTH_LONG).show()
                 }
         }
     }
@@ -251,5 +252,10 @@ class SignInActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         finish()
+    }
+
+    override fun onDestroy() {
+        dbHandler.close()
+        super.onDestroy()
     }
 }

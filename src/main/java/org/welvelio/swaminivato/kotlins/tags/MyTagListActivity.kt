@@ -16,6 +16,7 @@ import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
 import org.welvelio.swaminivato.R
 import org.welvelio.swaminivato.kotlins.utils.UserManager
@@ -47,6 +48,7 @@ class MyTagListActivity : AppCompatActivity() {
      */
     var previousTagId: String = ""
     var selectedTagId: String = ""
+    var tagListener: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -136,7 +138,7 @@ class MyTagListActivity : AppCompatActivity() {
      * tagList is kept in step by document id.
      */
     private fun listenMyTagList() {
-        firestoreDb.collection("UsersTags")
+        tagListener = firestoreDb.collection("UsersTags")
             .whereEqualTo("fkuserid", userManager.getUserData()?.id)
             .orderBy("name")
             .addSnapshotListener { querySnapshot: QuerySnapshot?, e: FirebaseFirestoreException? ->
@@ -237,6 +239,14 @@ class MyTagListActivity : AppCompatActivity() {
         findViewById<Button>(R.id.btnAssignTag).setOnClickListener {
             assignSelectedTagToVat()
         }
+        findViewById<Button>(R.id.btnCancel).setOnClickListener {
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        tagListener?.remove()
+        super.onDestroy()
     }
 
     private fun assignSelectedTagToVat() {

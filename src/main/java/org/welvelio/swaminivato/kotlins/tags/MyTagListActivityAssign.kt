@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import org.welvelio.swaminivato.R
 import org.welvelio.swaminivato.kotlins.utils.getMap
 import org.welvelio.swaminivato.kotlins.utils.toFirstCapCase
@@ -36,6 +37,7 @@ class MyTagListActivityAssign : AppCompatActivity() {
     var isFirstTimeLoaded = false
     var previousTagId = ""
     var selectedTagId = ""
+    var tagListener: ListenerRegistration? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_tag)
@@ -114,7 +116,7 @@ class MyTagListActivityAssign : AppCompatActivity() {
     }
 
     private fun listenMyTagList() {
-        firestoreDb.collection("UsersTags")
+        tagListener = firestoreDb.collection("UsersTags")
             .whereEqualTo("fkuserid", userManager.getUserData()?.id)
             .orderBy("name")
             .addSnapshotListener { snapshot, e ->
@@ -214,6 +216,11 @@ class MyTagListActivityAssign : AppCompatActivity() {
         findViewById<Button>(R.id.btnCancel).setOnClickListener {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        tagListener?.remove()
+        super.onDestroy()
     }
 
     private fun assignSelectedTagToVat() {

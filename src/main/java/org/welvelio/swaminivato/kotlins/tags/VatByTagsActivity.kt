@@ -81,4 +81,9 @@ class VatByTagsActivity : AppCompatActivity() {
         dbh.openDataBase()
     }
 
+    override fun onDestroy() {
+        dbh.close()
+        super.onDestroy()
+    }
+
 }
