@@ -909,7 +909,7 @@ public class WebActivity extends AppCompatActivity {
      * Swipe counterpart of the next button. It stays on the last vat instead of wrapping, and
      * SetValues stores the same index again.
      */
-    protected final void onNextMonth() {
+    protected final void onNextVat() {
 
         if (curVatIdSrNO < vatoList.size() - 1) {
             curVatIdSrNO++;
@@ -931,7 +931,7 @@ public class WebActivity extends AppCompatActivity {
     /**
      * Swipe counterpart of the previous button; it stays at index 0.
      */
-    protected final void onPreviousMonth() {
+    protected final void onPreviousVat() {
         if (curVatIdSrNO == 0) {
         } else {
             curVatIdSrNO--;
@@ -976,10 +976,10 @@ public class WebActivity extends AppCompatActivity {
                 return false;
             } else if (e1.getX() - e2.getX() > swipeMinDistance && Math
                     .abs(velocityX) > swipeThresholdVelocity) {
-                onNextMonth();
+                onNextVat();
             } else if (e2.getX() - e1.getX() > swipeMinDistance && Math
                     .abs(velocityX) > swipeThresholdVelocity) {
-                onPreviousMonth();
+                onPreviousVat();
             }
             // Returning false leaves the event unconsumed even after a page turn.
             return false;

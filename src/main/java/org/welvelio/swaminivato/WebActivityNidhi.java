@@ -338,7 +338,7 @@ public class WebActivityNidhi extends AppCompatActivity {
     /**
      * Stays at index 0 when already at the first vat.
      */
-    protected final void onPreviousMonth() {
+    protected final void onPreviousVat() {
         if (curVatIdSrNO != 0)
             curVatIdSrNO = curVatIdSrNO - 1;
         curVatHtml = vatoList.get(curVatIdSrNO).getFile();
@@ -350,7 +350,7 @@ public class WebActivityNidhi extends AppCompatActivity {
     /**
      * Stays at the last index when already at the end.
      */
-    protected final void onNextMonth() {
+    protected final void onNextVat() {
         if (curVatIdSrNO < vatoList.size()-1)
             curVatIdSrNO = curVatIdSrNO + 1;
         vato checkBoxItem = vatoList.get(curVatIdSrNO);
@@ -381,9 +381,9 @@ public class WebActivityNidhi extends AppCompatActivity {
             // Right-to-left moves to the next vat and left-to-right to the previous one. Returning
             // false never consumes the event.
             if (e1.getX() - e2.getX() > swipeMinDistance && Math.abs(velocityX) > swipeThresholdVelocity) {
-                onNextMonth();
+                onNextVat();
             } else if (e2.getX() - e1.getX() > swipeMinDistance && Math.abs(velocityX) > swipeThresholdVelocity) {
-                onPreviousMonth();
+                onPreviousVat();
             }
             return false;
         }

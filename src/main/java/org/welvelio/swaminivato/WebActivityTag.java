@@ -96,12 +96,12 @@ public class WebActivityTag extends AppCompatActivity {
             if (e1.getX() - e2.getX() > swipeMinDistance
                     && Math.abs(velocityX) > swipeThresholdVelocity) {
 
-                onNextMonth();
+                onNextVat();
 
             } else if (e2.getX() - e1.getX() > swipeMinDistance
                     && Math.abs(velocityX) > swipeThresholdVelocity) {
 
-                onPreviousMonth();
+                onPreviousVat();
             }
             // Returning false leaves the event unconsumed, so other handlers still see it.
             return false;
@@ -407,7 +407,7 @@ public class WebActivityTag extends AppCompatActivity {
     /**
      * Advances one item in vatoList, staying on the last item at the end.
      */
-    protected final void onNextMonth() {
+    protected final void onNextVat() {
         if (curVatIdSrNO < vatoList.size() - 1) {
             curVatIdSrNO = curVatIdSrNO + 1;
         }
@@ -422,7 +422,7 @@ public class WebActivityTag extends AppCompatActivity {
     /**
      * Steps back one item in vatoList, staying on the first item at the start.
      */
-    protected final void onPreviousMonth() {
+    protected final void onPreviousVat() {
 
         if (curVatIdSrNO != 0) {
             curVatIdSrNO = curVatIdSrNO - 1;
