@@ -61,7 +61,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final String KEY_NAME = "VatName";
     private static final String KEY_VATFILE = "VatFile";
     private static final String KEY_REFFile = "RefFile";
-    private static final String KEY_NBAMEGUJ = "VatNameGuj";
+    private static final String KEY_NAMEGUJ = "VatNameGuj";
     private static final String KEY_FAVFLAG = "FavFlag";
     private static final String TABLE_FAV = "fav";
     private static final String TABLE_TAGMASTER = "TagMaster2";

@@ -29,7 +29,7 @@ import org.welvelio.swaminivato.kotlins.utils.UserManager;
 public class FavActivity extends AppCompatActivity {
 
     ListView lstMain;
-    VatoAdapter VatoAdapter;
+    VatoAdapter vatoAdapter;
     VatoAdapterF mVatoAdapter;
     DatabaseHandler dbh;
     FirebaseAuth mAuth;
@@ -41,7 +41,7 @@ public class FavActivity extends AppCompatActivity {
     ArrayList<String> alFile = new ArrayList<>();
     ArrayList<String> alRefFile = new ArrayList<>();
     ArrayList<Integer> alChId = new ArrayList<>();
-    ArrayList<Integer> alCatId = new ArrayList<>();
+    ArrayList<Integer> alVatNo = new ArrayList<>();
     List<vato> vatoList = new ArrayList<>();
 
 
@@ -96,28 +96,27 @@ public class FavActivity extends AppCompatActivity {
         alVatId.clear();
         alChId.clear();
         alFile.clear();
-        alCatId.clear();
+        alVatNo.clear();
         alName.clear();
         alNameGuj.clear();
 
         // Fills parallel lists, so index i of every list describes the same story. The adapter
         // receives them in this order.
         for (int i = 0; i < vatoList.size(); i++) {
-            vato lst = vatoList.get(i);
-            alVatId.add(lst.getID());
-            alChId.add(lst.getChapterID());
-            alFile.add(lst.getFile());
-            alRefFile.add(lst.getRefFile());
-            alName.add(lst.getName());
-            alNameGuj.add(lst.getNameGuj());
-            // alCatId is filled with the vat number, not a category id.
-            alCatId.add(lst.getVatNo());
+            vato vat = vatoList.get(i);
+            alVatId.add(vat.getID());
+            alChId.add(vat.getChapterID());
+            alFile.add(vat.getFile());
+            alRefFile.add(vat.getRefFile());
+            alName.add(vat.getName());
+            alNameGuj.add(vat.getNameGuj());
+            alVatNo.add(vat.getVatNo());
         }
 
-        VatoAdapter = new VatoAdapter(alVatId, alName, alNameGuj, alFile, alRefFile, alChId, alCatId, getApplication());
+        vatoAdapter = new VatoAdapter(alVatId, alName, alNameGuj, alFile, alRefFile, alChId, alVatNo, getApplication());
 
 
-        lstMain.setAdapter( VatoAdapter);
+        lstMain.setAdapter( vatoAdapter);
 
 
 

@@ -16,10 +16,10 @@ import java.util.List;
 
 public class VachanIndexAdapter extends ArrayAdapter<vachanindex> implements Filterable {
 
-	public VachanIndexAdapter(List<vachanindex> p_VatoList, Context context) {
-		super(context, R.layout.vat_detail, p_VatoList);
-		indexList = p_VatoList;
-		oriIndexList = p_VatoList;
+	public VachanIndexAdapter(List<vachanindex> p_IndexList, Context context) {
+		super(context, R.layout.vat_detail, p_IndexList);
+		indexList = p_IndexList;
+		oriIndexList = p_IndexList;
 		_Context = context;
 
 	}
@@ -42,12 +42,12 @@ public class VachanIndexAdapter extends ArrayAdapter<vachanindex> implements Fil
 	public View getView(final int xPosition, View convertView, ViewGroup parent){
 		LayoutInflater inflater = (LayoutInflater) _Context.getSystemService(_Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.vat_detail, parent, false);
-		final TextView lblTitle = (TextView) rowView.findViewById(R.id.lblId);
+		final TextView lblId = (TextView) rowView.findViewById(R.id.lblId);
 		TextView lblTitleG = (TextView) rowView.findViewById(R.id.lblTitleG);
 		LinearLayout llTitle = (LinearLayout) rowView.findViewById(R.id.llTitle);
 
 		lblTitleG.setText(indexList.get(xPosition).getName());
-		lblTitle.setText(Integer.toString(xPosition + 1));
+		lblId.setText(Integer.toString(xPosition + 1));
 
 		rowView.setOnClickListener(new View.OnClickListener() {
 
@@ -75,18 +75,18 @@ public class VachanIndexAdapter extends ArrayAdapter<vachanindex> implements Fil
 
 	@Override
 	public Filter getFilter() {
-		if (vatoFilter == null) {
-			vatoFilter = new NameFilter() {
+		if (indexFilter == null) {
+			indexFilter = new NameFilter() {
 			};
 		}
-		return vatoFilter;
+		return indexFilter;
 	}
 
 	Context _Context;
 
 	private List<vachanindex> indexList;
 	private List<vachanindex> oriIndexList;
-	private Filter vatoFilter;
+	private Filter indexFilter;
 
 	private class NameFilter extends Filter {
 

@@ -15,14 +15,14 @@ import org.welvelio.swaminivato.kotlins.utils.FunctionHelper;
 
 public class VatoAdapter extends BaseAdapter {
 
-	public VatoAdapter(ArrayList<Integer> p_VatId, ArrayList<String> p_VatName, ArrayList<String> p_VatNameG, ArrayList<String> p_VatFile, ArrayList<String> p_RefFile, ArrayList<Integer> p_ChID, ArrayList<Integer> p_CatID , Context c) {
+	public VatoAdapter(ArrayList<Integer> p_VatId, ArrayList<String> p_VatName, ArrayList<String> p_VatNameG, ArrayList<String> p_VatFile, ArrayList<String> p_RefFile, ArrayList<Integer> p_ChID, ArrayList<Integer> p_VatNo , Context c) {
 		xVatId = new Integer[p_VatId.size()];
 		xVatName = new String[p_VatName.size()];
 		xVatNameGuj = new String[p_VatNameG.size()];
 		xVatFile = new String[p_VatFile.size()];
 		xRefFile = new String[p_RefFile.size()];
 		xChId = new Integer[p_ChID.size()];
-		xCatId = new Integer[p_CatID.size()];
+		xVatNo = new Integer[p_VatNo.size()];
 
 
 		_Context = c;
@@ -36,7 +36,7 @@ public class VatoAdapter extends BaseAdapter {
 			xVatFile[i] = p_VatFile.get(i);
 			xRefFile[i] = p_RefFile.get(i);
 			xChId[i] = p_ChID.get(i);
-			xCatId[i] = p_CatID.get(i);
+			xVatNo[i] = p_VatNo.get(i);
 		}
 	}
 
@@ -62,7 +62,7 @@ public class VatoAdapter extends BaseAdapter {
 	String[] xVatFile;
 	String[] xRefFile;
 	Integer[] xChId;
-	Integer[] xCatId;
+	Integer[] xVatNo;
 
 	Context _Context;
 
@@ -75,7 +75,7 @@ public class VatoAdapter extends BaseAdapter {
 		TextView lblTitleG = (TextView) rowView.findViewById(R.id.lblTitleG);
 		LinearLayout llTitle = (LinearLayout) rowView.findViewById(R.id.llTitle);
 
-		lblTitle.setText(xVatName[xPosition] + " (P : " + xChId[xPosition] + "-" + xCatId[xPosition] + ")");
+		lblTitle.setText(xVatName[xPosition] + " (P : " + xChId[xPosition] + "-" + xVatNo[xPosition] + ")");
 		lblTitleG.setText(xVatNameGuj[xPosition]);
 		lblId.setText(Integer.toString(xPosition+1));
 

@@ -178,13 +178,13 @@ public class WebActivityNidhi extends AppCompatActivity {
         // If the id is absent, the index stays 0 and the counter shows 1.
         for (int i = 0; i < vatoList.size(); i++) {
             alSrNo.add(i + 1);
-            vato cn = vatoList.get(i);
-            alVatId.add(cn.getID());
-            alChId.add(cn.getChapterID());
-            alFile.add(cn.getFile());
+            vato vat = vatoList.get(i);
+            alVatId.add(vat.getID());
+            alChId.add(vat.getChapterID());
+            alFile.add(vat.getFile());
 
             // zero-based position of the opened vat within the chapter
-            if (vid == cn.getID())
+            if (vid == vat.getID())
                 curVatIdSrNO = i;
         }
 
@@ -201,11 +201,11 @@ public class WebActivityNidhi extends AppCompatActivity {
                     curVatIdSrNO = curVatIdSrNO + 1;
                 }
                 txt_vatNumber.setText(String.valueOf(curVatIdSrNO+1));
-                vato checkBoxItem = vatoList.get(curVatIdSrNO);
-                curVatHtml = checkBoxItem.getFile();
+                vato vat = vatoList.get(curVatIdSrNO);
+                curVatHtml = vat.getFile();
                 // The chapter passed on is xChapter, so the page is loaded from the current
                 // chapter folder.
-                curVatId = checkBoxItem.getID();
+                curVatId = vat.getID();
                 // Refresh page
                 SetValues(Integer.toString(curVatId), xChapter, curVatHtml, curVatIdSrNO);
             }
@@ -221,9 +221,9 @@ public class WebActivityNidhi extends AppCompatActivity {
                     curVatIdSrNO = curVatIdSrNO - 1;
                 }
                 txt_vatNumber.setText(String.valueOf(curVatIdSrNO+1));
-                vato checkBoxItem = vatoList.get(curVatIdSrNO);
-                curVatHtml = checkBoxItem.getFile();
-                curVatId = checkBoxItem.getID();
+                vato vat = vatoList.get(curVatIdSrNO);
+                curVatHtml = vat.getFile();
+                curVatId = vat.getID();
                 // Refresh page
                 SetValues(Integer.toString(curVatId), xChapter, curVatHtml, curVatIdSrNO);
 
@@ -353,9 +353,9 @@ public class WebActivityNidhi extends AppCompatActivity {
     protected final void onNextVat() {
         if (curVatIdSrNO < vatoList.size()-1)
             curVatIdSrNO = curVatIdSrNO + 1;
-        vato checkBoxItem = vatoList.get(curVatIdSrNO);
-        curVatHtml = checkBoxItem.getFile();
-        curVatId = checkBoxItem.getID();
+        vato vat = vatoList.get(curVatIdSrNO);
+        curVatHtml = vat.getFile();
+        curVatId = vat.getID();
         // Refresh page
         SetValues(Integer.toString(curVatId), xChapter, curVatHtml, curVatIdSrNO);
     }

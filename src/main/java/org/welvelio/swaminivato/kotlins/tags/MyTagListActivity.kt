@@ -296,19 +296,19 @@ class MyTagListActivity : AppCompatActivity() {
 
     private fun showAddNewTagDialog(tag: TagModel? = null) {
         val builder = AlertDialog.Builder(this)
-        val alertDialog = layoutInflater.inflate(R.layout.dialog_add_new_tag, null)
-        builder.setView(alertDialog)
+        val dialogView = layoutInflater.inflate(R.layout.dialog_add_new_tag, null)
+        builder.setView(dialogView)
         tag?.let {
-            alertDialog.findViewById<EditText>(R.id.edtTagName).setText(it.name.toFirstCapCase())
+            dialogView.findViewById<EditText>(R.id.edtTagName).setText(it.name.toFirstCapCase())
         }
         // The dialog closes only through Cancel or after a successful write. A failure keeps it
         // open so the user can retry.
         builder.setCancelable(false)
         val dialog = builder.create()
 
-        alertDialog.findViewById<Button>(R.id.btnAdd).setOnClickListener {
+        dialogView.findViewById<Button>(R.id.btnAdd).setOnClickListener {
             // Names are saved trimmed and lowercase. The edit field shows them first-capitalised.
-            val enteredTagName = alertDialog.findViewById<EditText>(R.id.edtTagName).text?.toString()!!.trim().toLowerCase()
+            val enteredTagName = dialogView.findViewById<EditText>(R.id.edtTagName).text?.toString()!!.trim().toLowerCase()
             if (enteredTagName.isEmpty()) {
                 Toast.makeText(this, "Please enter tag name", Toast.LENGTH_LONG).show()
                 return@setOnClickListener
@@ -327,7 +327,7 @@ class MyTagListActivity : AppCompatActivity() {
             checkIfTagExistOrNot(enteredTagName, dialog)
         }
 
-        alertDialog.findViewById<Button>(R.id.btnCancel).setOnClickListener {
+        dialogView.findViewById<Button>(R.id.btnCancel).setOnClickListener {
             dialog.dismiss()
         }
         dialog.show()

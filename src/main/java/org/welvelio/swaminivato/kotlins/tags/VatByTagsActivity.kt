@@ -57,14 +57,14 @@ class VatByTagsActivity : AppCompatActivity() {
             // Index i refers to the same vato in every list, so their order must match the
             // VatoAdapter arguments.
             for (i in list.indices) {
-                val docs = list[i] as vato
-                nos.add(docs.id)
-                chapterIds.add(docs.chapterID)
-                file.add(docs.file)
-                refFile.add(docs.refFile)
-                name.add(docs.name)
-                nameGuj.add(docs.nameGuj)
-                vatNos.add(docs.vatNo)
+                val vat = list[i] as vato
+                nos.add(vat.id)
+                chapterIds.add(vat.chapterID)
+                file.add(vat.file)
+                refFile.add(vat.refFile)
+                name.add(vat.name)
+                nameGuj.add(vat.nameGuj)
+                vatNos.add(vat.vatNo)
             }
 
             val adapt = VatoAdapter(

@@ -40,59 +40,59 @@ class FunctionHelper {
 
         fun getChapterFolderPath(chapterId: String): String {
             // Ids outside "1" to "16" match no branch and return an empty string.
-            var sdKallu: String = ""
+            var folderName: String = ""
             when (chapterId) {
                 "1" -> {
-                    sdKallu = "chapter1"
+                    folderName = "chapter1"
                 }
                 "2" -> {
-                    sdKallu = "chapter2"
+                    folderName = "chapter2"
                 }
                 "3" -> {
-                    sdKallu = "chapter3"
+                    folderName = "chapter3"
                 }
                 "4" -> {
-                    sdKallu = "chapter4"
+                    folderName = "chapter4"
                 }
                 "5" -> {
-                    sdKallu = "chapter5"
+                    folderName = "chapter5"
                 }
                 "6" -> {
-                    sdKallu = "chapter6"
+                    folderName = "chapter6"
                 }
                 "7" -> {
-                    sdKallu = "chapter7"
+                    folderName = "chapter7"
                 }
                 "8" -> {
-                    sdKallu = "chapter8"
+                    folderName = "chapter8"
                 }
                 "9" -> {
-                    sdKallu = "chapter9"
+                    folderName = "chapter9"
                 }
                 "10" -> {
-                    sdKallu = "chapter10"
+                    folderName = "chapter10"
                 }
                 "11" -> {
-                    sdKallu = "chapter11"
+                    folderName = "chapter11"
                 }
                 "12" -> {
-                    sdKallu = "chapter12"
+                    folderName = "chapter12"
                 }
                 "13" -> {
-                    sdKallu = "chapter13"
+                    folderName = "chapter13"
                 }
                 "14" -> {
-                    sdKallu = "chapter14"
+                    folderName = "chapter14"
                 }
                 "15" -> {
-                    sdKallu = "chapter15"
+                    folderName = "chapter15"
                 }
                 "16" -> {
-                    sdKallu = "chapter16"
+                    folderName = "chapter16"
                 }
             }
 
-            return sdKallu
+            return folderName
         }
 
         fun getVachanamrutListForChapter(context: Context ,selectedChapter: VachnamrutIndex): List<Vachanamrut> {
