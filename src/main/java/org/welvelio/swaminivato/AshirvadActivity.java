@@ -25,7 +25,7 @@ public class AshirvadActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ashirvad);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -35,7 +35,7 @@ toolbar.setNavigationOnClickListener(new View.OnClickListener() {
     }
 });
 
-        browser = (WebView) findViewById(R.id.webView);
+        browser = findViewById(R.id.webView);
         // Needed because onPageFinished calls resizeText, a script function in the page itself.
         browser.getSettings().setJavaScriptEnabled(true);
 

@@ -49,7 +49,7 @@ public class Category extends AppCompatActivity {
         // Retrieve the "isFromOffline" flag passed via the Intent
         isFromOfflineTab = getIntent().getBooleanExtra("isFromOffline", false);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -47,12 +47,12 @@ public class IndexActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_index);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        lstMain = (ListView) findViewById(R.id.listView);
-        RelativeLayout root = (RelativeLayout) findViewById(R.id.root);
+        lstMain = findViewById(R.id.listView);
+        RelativeLayout root = findViewById(R.id.root);
 
         // The chapter comes from the "Chapter" extra. When there are no extras, getExtras()
         // returns null and the call throws, so the chapter kept in MyApplication is used instead.
@@ -97,8 +97,8 @@ public class IndexActivity extends AppCompatActivity {
         mVatoAdapter = new VatoAdapterF(vatoList, getApplication());
 
 
-        EditText etEdit = (EditText) findViewById(R.id.editTxt);
-        EditText etNo = (EditText) findViewById(R.id.editTxtNo);
+        EditText etEdit = findViewById(R.id.editTxt);
+        EditText etNo = findViewById(R.id.editTxtNo);
 
         // getNightMode reads getBoolean with default false, so NightMode is never null here and
         // unboxing is always possible.

@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
         dbh.close();
 
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         preferences = new AppPreference(getApplicationContext());
 

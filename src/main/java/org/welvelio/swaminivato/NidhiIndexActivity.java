@@ -26,7 +26,7 @@ public class NidhiIndexActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -42,12 +42,12 @@ public class NidhiIndexActivity extends AppCompatActivity {
         dbh = new DatabaseHandler(getApplicationContext());
         List<vato> vatoList = dbh.getVatoByChapterNidhi(xChapter);
         mVatoAdapter = new VatoAdapterNidhi(vatoList, getApplicationContext());
-        lstMain = (ListView) findViewById(R.id.listView);
+        lstMain = findViewById(R.id.listView);
         lstMain.setAdapter(mVatoAdapter);
 
         // VatoAdapterNidhi filters by name only.
         findViewById(R.id.editTxtNo).setVisibility(View.GONE);
-        EditText etEdit = (EditText) findViewById(R.id.editTxt);
+        EditText etEdit = findViewById(R.id.editTxt);
         etEdit.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable sequence) {
             }

@@ -25,7 +25,7 @@ public class NidhiListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nidhi_list);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -35,7 +35,7 @@ public class NidhiListActivity extends AppCompatActivity {
             }
         });
 
-        lstMain = (ListView) findViewById(R.id.listView);
+        lstMain = findViewById(R.id.listView);
 
         String[] gujaratiDigits = {"૧", "૨", "૩", "૪", "૫", "૬"};
         for (int i = 1; i <= 6; i++) {

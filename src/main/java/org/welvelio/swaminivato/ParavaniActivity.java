@@ -19,7 +19,7 @@ public class ParavaniActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -30,7 +30,7 @@ public class ParavaniActivity extends AppCompatActivity {
         });
 
         dbh = new DatabaseHandler(getApplicationContext());
-        lstMain = (ListView) findViewById(R.id.listView);
+        lstMain = findViewById(R.id.listView);
         lstMain.setAdapter(new TagAdapterF(dbh.getAllTags(), getApplicationContext()));
     }
 

@@ -32,7 +32,7 @@ public class PariListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nidhi_list);
 
-        Toolbar myToolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         // getSupportActionBar() returns the bar set on the line above, so it is not null here. The
         // up arrow is shown, but its clicks are handled by the listener below, not by a parent
@@ -46,7 +46,7 @@ public class PariListActivity extends AppCompatActivity {
             }
         });
 
-        lstMain = (ListView) findViewById(R.id.listView);
+        lstMain = findViewById(R.id.listView);
 
         // add(index, value) is used with index equal to the current size, which makes it a plain
         // append. An index ahead of the current size throws IndexOutOfBoundsException. Adding a

@@ -32,7 +32,7 @@ public class SearchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -43,8 +43,8 @@ public class SearchActivity extends AppCompatActivity {
         });
 
         dbh = new DatabaseHandler(getApplicationContext());
-        lstMain = (ListView) findViewById(R.id.listView);
-        etSearch = (EditText) findViewById(R.id.editTxt);
+        lstMain = findViewById(R.id.listView);
+        etSearch = findViewById(R.id.editTxt);
         findViewById(R.id.btnSearch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

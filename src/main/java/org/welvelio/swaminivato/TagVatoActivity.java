@@ -20,7 +20,7 @@ public class TagVatoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("TagName"));
@@ -32,7 +32,7 @@ public class TagVatoActivity extends AppCompatActivity {
         });
 
         dbh = new DatabaseHandler(getApplicationContext());
-        lstMain = (ListView) findViewById(R.id.listView);
+        lstMain = findViewById(R.id.listView);
         lstMain.setAdapter(new VatoAdapterTag(dbh.GetVatoSearch(getIntent().getStringExtra("VatIds")), getApplicationContext()));
     }
 

@@ -165,7 +165,7 @@ public class VachanIndexActivity extends AppCompatActivity {
             e.getMessage();
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
 
         mAdapter = new VachanSectionAdapter(this, vSectionList);
         mAdapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.ExpandCollapseListener() {

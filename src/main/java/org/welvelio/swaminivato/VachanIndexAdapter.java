@@ -42,9 +42,9 @@ public class VachanIndexAdapter extends ArrayAdapter<vachanindex> implements Fil
 	public View getView(final int xPosition, View convertView, ViewGroup parent){
 		LayoutInflater inflater = (LayoutInflater) _Context.getSystemService(_Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.vat_detail, parent, false);
-		final TextView lblId = (TextView) rowView.findViewById(R.id.lblId);
-		TextView lblTitleG = (TextView) rowView.findViewById(R.id.lblTitleG);
-		LinearLayout llTitle = (LinearLayout) rowView.findViewById(R.id.llTitle);
+		final TextView lblId = rowView.findViewById(R.id.lblId);
+		TextView lblTitleG = rowView.findViewById(R.id.lblTitleG);
+		LinearLayout llTitle = rowView.findViewById(R.id.llTitle);
 
 		lblTitleG.setText(indexList.get(xPosition).getName());
 		lblId.setText(Integer.toString(xPosition + 1));

@@ -31,7 +31,7 @@ public class VachanWebActivity extends AppCompatActivity {
 		vachanfile = getIntent().getExtras().getString("VachanFile");
 
 		//get reference to the WebView
-		browser = (WebView) findViewById(R.id.webVachan);
+		browser = findViewById(R.id.webVachan);
 
 		//enable javascript
 		browser.getSettings().setJavaScriptEnabled(true);

@@ -48,10 +48,10 @@ public class VatoAdapterBook extends ArrayAdapter<vato> implements Filterable {
 		LayoutInflater inflater = (LayoutInflater)	_Context.getSystemService(_Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.vat_detail, parent, false);
 
-		TextView lblTitle = (TextView) rowView.findViewById(R.id.lblTitle);
-		TextView lblId = (TextView) rowView.findViewById(R.id.lblId);
-		TextView lblTitleG = (TextView) rowView.findViewById(R.id.lblTitleG);
-		LinearLayout llTitle = (LinearLayout) rowView.findViewById(R.id.llTitle);
+		TextView lblTitle = rowView.findViewById(R.id.lblTitle);
+		TextView lblId = rowView.findViewById(R.id.lblId);
+		TextView lblTitleG = rowView.findViewById(R.id.lblTitleG);
+		LinearLayout llTitle = rowView.findViewById(R.id.llTitle);
 
 
 		vato vT = vatoList.get(xPosition);

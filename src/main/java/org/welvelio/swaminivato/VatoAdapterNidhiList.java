@@ -60,10 +60,10 @@ public class VatoAdapterNidhiList extends BaseAdapter{
         View rowView = inflater.inflate(R.layout.vat_detail, parent, false);
 
         // get text views for vato title and vato id
-        final TextView lblTitle = (TextView) rowView.findViewById(R.id.lblTitle);
-        final TextView lblId = (TextView) rowView.findViewById(R.id.lblId);
-        final TextView lblTitleG = (TextView) rowView.findViewById(R.id.lblTitleG);
-        LinearLayout llTitle = (LinearLayout) rowView.findViewById(R.id.llTitle);
+        final TextView lblTitle = rowView.findViewById(R.id.lblTitle);
+        final TextView lblId = rowView.findViewById(R.id.lblId);
+        final TextView lblTitleG = rowView.findViewById(R.id.lblTitleG);
+        LinearLayout llTitle = rowView.findViewById(R.id.llTitle);
 
         //set obtained text to text view
         //text view will be current position title

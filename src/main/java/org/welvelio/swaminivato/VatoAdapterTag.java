@@ -61,14 +61,14 @@ public class VatoAdapterTag extends ArrayAdapter<vato> implements Filterable {
         View rowView = inflater.inflate(R.layout.vat_detail, parent, false);
 
         // get text views for vato title and vato id
-        final TextView lblTitle = (TextView) rowView.findViewById(R.id.lblTitle);
-        final TextView lblId = (TextView) rowView.findViewById(R.id.lblId);
-        final TextView lblTitleG = (TextView) rowView.findViewById(R.id.lblTitleG);
-        LinearLayout llTitle = (LinearLayout) rowView.findViewById(R.id.llTitle);
+        final TextView lblTitle = rowView.findViewById(R.id.lblTitle);
+        final TextView lblId = rowView.findViewById(R.id.lblId);
+        final TextView lblTitleG = rowView.findViewById(R.id.lblTitleG);
+        LinearLayout llTitle = rowView.findViewById(R.id.llTitle);
 
         //set obtained text to text view
         //text view will be current position title
-        vato _vato = (vato) vatoList.get(position);
+        vato _vato = vatoList.get(position);
 
         // For name "Abc", chapter 3 and number 12 this shows "Abc (P : 3-12) ", trailing space
         // included.
@@ -85,7 +85,7 @@ public class VatoAdapterTag extends ArrayAdapter<vato> implements Filterable {
             public void onClick(View v) {
 
                 // Read at tap time, from whatever list is in effect then.
-                final vato _vato = (vato) vatoList.get(position);
+                final vato _vato = vatoList.get(position);
 
                 Intent ivato = new Intent(_Context, WebActivityTag.class);
                 // Required when starting an activity from a context that may not be an Activity.

@@ -138,10 +138,10 @@ public class WebActivity extends AppCompatActivity {
         firestore = FirebaseFirestore.getInstance();
 
         setContentView(R.layout.activity_web);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        fl = (FrameLayout) findViewById(R.id.layout_nextPrevious);
+        fl = findViewById(R.id.layout_nextPrevious);
         img_previous = findViewById(R.id.img_previous);
         img_next = findViewById(R.id.img_next);
         txt_vatNumber = findViewById(R.id.txt_vatNumber);
@@ -294,7 +294,7 @@ public class WebActivity extends AppCompatActivity {
         }
 
 
-        TextView tv = (TextView) findViewById(R.id.ch1);
+        TextView tv = findViewById(R.id.ch1);
         tv.setText("Prakaran " + xChapter);
 
         browser = findViewById(R.id.browser);
@@ -395,7 +395,7 @@ public class WebActivity extends AppCompatActivity {
             throw exception;
         }
 
-        listview = (HorizontalListView) findViewById(R.id.lstViewNo);
+        listview = findViewById(R.id.lstViewNo);
 
         alVatId.clear();
         alChId.clear();

@@ -76,9 +76,9 @@ public class WebActivityNidhi extends AppCompatActivity {
             }
         });
 
-        img_previous = (ImageView) findViewById(R.id.img_previous);
-        img_next = (ImageView) findViewById(R.id.img_next);
-        txt_vatNumber = (TextView) findViewById(R.id.txt_vatNumber);
+        img_previous = findViewById(R.id.img_previous);
+        img_next = findViewById(R.id.img_next);
+        txt_vatNumber = findViewById(R.id.txt_vatNumber);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         myDetector = new GestureDetector(this, new SwipeGesture(this));
@@ -127,10 +127,10 @@ public class WebActivityNidhi extends AppCompatActivity {
                 break;
         }
 
-        TextView ch = (TextView) findViewById(R.id.ch1);
+        TextView ch = findViewById(R.id.ch1);
         ch.setText("Prakaran "+ xChapter);
 
-        browser = (WebView) findViewById(R.id.webView);
+        browser = findViewById(R.id.webView);
         browser.getSettings().setJavaScriptEnabled(true);
         browser.getSettings().setDefaultFontSize(20);
         browser.getSettings().setBuiltInZoomControls(true);
@@ -165,7 +165,7 @@ public class WebActivityNidhi extends AppCompatActivity {
 
         }
 
-        listview = (HorizontalListView) findViewById(R.id.lstViewNo);
+        listview = findViewById(R.id.lstViewNo);
         alVatId.clear();
         alChId.clear();
         alFile.clear();

@@ -59,7 +59,7 @@ public class WebActivityPari extends AppCompatActivity {
         setupWindowAnimations();
         setContentView(R.layout.activity_web_pari);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
         // The action bar exists here because the toolbar was just set as the support action bar.
@@ -69,7 +69,7 @@ public class WebActivityPari extends AppCompatActivity {
         // which fails here.
         vatHtml = bundle.getString("VatFile");
 
-        browser = (WebView) findViewById(R.id.webView);
+        browser = findViewById(R.id.webView);
         browser.getSettings().setJavaScriptEnabled(true);
         browser.getSettings().setDefaultFontSize(20);
         browser.getSettings().setBuiltInZoomControls(true);

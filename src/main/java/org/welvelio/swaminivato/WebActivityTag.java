@@ -121,7 +121,7 @@ public class WebActivityTag extends AppCompatActivity {
 
         setContentView(R.layout.activity_web_tag);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
 
 
@@ -136,9 +136,9 @@ public class WebActivityTag extends AppCompatActivity {
         });
 
 
-        img_previous = (ImageView) findViewById(R.id.img_previous);
-        img_next = (ImageView) findViewById(R.id.img_next);
-        txt_vatNumber = (TextView) findViewById(R.id.txt_vatNumber);
+        img_previous = findViewById(R.id.img_previous);
+        img_next = findViewById(R.id.img_next);
+        txt_vatNumber = findViewById(R.id.txt_vatNumber);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         myDetector = new GestureDetector(this, new SwipeGesture(this));
 
@@ -202,11 +202,11 @@ public class WebActivityTag extends AppCompatActivity {
 
         }
 
-        TextView txt_chapter_no = (TextView) findViewById(R.id.ch1);
+        TextView txt_chapter_no = findViewById(R.id.ch1);
         txt_chapter_no.setText("Prakaran " + xChapter);
 
 
-        browser = (WebView) findViewById(R.id.webVato);
+        browser = findViewById(R.id.webVato);
         browser.getSettings().setJavaScriptEnabled(true);
         browser.getSettings().setDefaultFontSize(20);
         browser.getSettings().setBuiltInZoomControls(true);

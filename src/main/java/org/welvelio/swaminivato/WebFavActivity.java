@@ -52,7 +52,7 @@ public class WebFavActivity extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_web_fav);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -102,10 +102,10 @@ public class WebFavActivity extends AppCompatActivity {
 
         SearchString = b.getString("SearchString");
 
-        TextView txt_chapter_no = (TextView) findViewById(R.id.ch1);
+        TextView txt_chapter_no = findViewById(R.id.ch1);
         txt_chapter_no.setText("Prakaran " + chId);
 
-        browser = (WebView) findViewById(R.id.webVato);
+        browser = findViewById(R.id.webVato);
         browser.getSettings().setJavaScriptEnabled(true);
         browser.getSettings().setDefaultFontSize(20);
         browser.getSettings().setBuiltInZoomControls(true);

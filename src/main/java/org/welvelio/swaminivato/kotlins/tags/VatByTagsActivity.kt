@@ -1,7 +1,6 @@
 package org.welvelio.swaminivato.kotlins.tags
 
 import android.os.Bundle
-import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -9,7 +8,6 @@ import org.welvelio.swaminivato.DatabaseHandler
 import org.welvelio.swaminivato.R
 import org.welvelio.swaminivato.VatoAdapter
 import org.welvelio.swaminivato.kotlins.utils.toObject
-import org.welvelio.swaminivato.vato
 
 class VatByTagsActivity : AppCompatActivity() {
 
@@ -20,7 +18,7 @@ class VatByTagsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_vat_by)
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // tag may be null. Then tagVatIds stays empty, no list loads and the title is null.
@@ -57,7 +55,7 @@ class VatByTagsActivity : AppCompatActivity() {
             // Index i refers to the same vato in every list, so their order must match the
             // VatoAdapter arguments.
             for (i in list.indices) {
-                val vat = list[i] as vato
+                val vat = list[i]
                 nos.add(vat.id)
                 chapterIds.add(vat.chapterID)
                 file.add(vat.file)
