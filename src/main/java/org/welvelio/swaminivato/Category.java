@@ -197,11 +197,9 @@ public class Category extends AppCompatActivity {
                     mTagAdapter = new TagAdapterF( tagList, getApplicationContext());
 
                 } catch (Exception e) {
-                    String sx = e.getMessage();
                 }
 
             } catch (Exception e) {
-                String sx = e.getMessage();
             } finally {
                 // Also releases the socket when the server answered with an error status.
                 if (urlConnection != null) {

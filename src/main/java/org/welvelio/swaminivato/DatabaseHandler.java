@@ -130,15 +130,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private boolean checkDataBase(){
         SQLiteDatabase checkDB = null;
         try {
-            String myPath = db_path_1;
-            checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+            checkDB = SQLiteDatabase.openDatabase(db_path_1, null, SQLiteDatabase.OPEN_READWRITE);
         }catch(SQLiteException e) {
-            String m1 = e.getMessage();
         }
         if(checkDB != null){
             checkDB.close();
         }
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
     /**
      * Returns a read-write handle on db_path_1, or null when any exception is thrown.
@@ -146,10 +144,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private SQLiteDatabase getDatabase() {
         SQLiteDatabase checkDB = null;
         try {
-            String myPath = db_path_1;
-            checkDB = SQLiteDatabase.openDatabase(myPath, null,SQLiteDatabase.OPEN_READWRITE);
+            checkDB = SQLiteDatabase.openDatabase(db_path_1, null,SQLiteDatabase.OPEN_READWRITE);
         } catch (Exception e) {
-            String m1 = e.getMessage();
         }
 
         return checkDB;
@@ -161,8 +157,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     private void copyDataBase() throws IOException{
         InputStream myInput = myContext.getAssets().open(DATABASE_NAME);
-        String myPath = db_path_1;
-        OutputStream myOutput = new FileOutputStream(myPath);
+        OutputStream myOutput = new FileOutputStream(db_path_1);
         byte[] buffer = new byte[1024];
         int length;
         // read returns -1 at the end of the asset, which ends the loop. Only the count actually
@@ -182,8 +177,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try
         {
             InputStream myInput = myContext.getAssets().open(DATABASE_NAME1);
-            String myPath = db_path_1;
-            OutputStream myOutput = new FileOutputStream(myPath);
+            OutputStream myOutput = new FileOutputStream(db_path_1);
             byte[] buffer = new byte[1024];
             int length;
             while ((length = myInput.read(buffer))>0){
@@ -204,12 +198,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * caller.
      */
     public void openDataBase() throws SQLException {
-        String myPath = db_path_1;
         try {
-            myDataBase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+            myDataBase = SQLiteDatabase.openDatabase(db_path_1, null, SQLiteDatabase.OPEN_READWRITE);
         }
         catch (Exception e) {
-            String m1 = e.getMessage();
         }
 
     }
@@ -349,7 +341,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
         cursor1.close();
         // Toggle the stored flag
-        result=flag.contentEquals("0")?true:false;
+        result=flag.contentEquals("0");
         ContentValues vals = new ContentValues();
         // A Boolean is bound as integer 1 or 0, which is what the FavFlag=1 test in getVatoFav and
         // CopyFav matches.
@@ -364,7 +356,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         {
             // On failure the connection is closed and false is returned. That is the same value as
             // a successful switch to off, so callers cannot tell the two apart.
-            String msg1 = e.getMessage();
             db1.close();
             return false;
         }
@@ -387,7 +378,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
         cursor.close();
         db1.close();
-        return flag.contentEquals("0")?false:true;
+        return !flag.contentEquals("0");
     }
     public List<vato> getVatoFav() {
         List<vato> vatoList = new ArrayList<vato>();
@@ -726,8 +717,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase newdb = null;
         try
         {
-            String myPath = DB_PATH+DATABASE_NAME;
-            newdb = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+            newdb = SQLiteDatabase.openDatabase(DB_PATH+DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
         }
         catch(SQLiteException ex)
         {
@@ -754,7 +744,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             for (int iterator = 0; iterator < arraylist1.size(); iterator++)
@@ -767,7 +756,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             for (int iterator = 0; iterator < arraylist2.size(); iterator++)
@@ -780,7 +768,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             for (int iterator = 0; iterator < arraylist3.size(); iterator++)
@@ -793,7 +780,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             for (int iterator = 0; iterator < arraylist4.size(); iterator++)
@@ -806,7 +792,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             for (int iterator = 0; iterator < arraylist5.size(); iterator++)
@@ -819,7 +804,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
 
@@ -833,7 +817,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             for (int iterator = 0; iterator < arraylist7.size(); iterator++)
@@ -846,7 +829,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             for (int iterator = 0; iterator < arraylist8.size(); iterator++)
@@ -859,7 +841,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             for (int iterator = 0; iterator < arraylist9.size(); iterator++)
@@ -872,7 +853,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             for (int iterator = 0; iterator < arraylist10.size(); iterator++)
@@ -885,7 +865,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             for (int iterator = 0; iterator < arraylist11.size(); iterator++)
@@ -898,7 +877,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             for (int iterator = 0; iterator < arraylist12.size(); iterator++)
@@ -911,7 +889,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             for (int iterator = 0; iterator < arraylist13.size(); iterator++)
@@ -924,7 +901,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             newdb.close();
@@ -948,7 +924,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
 
             }
@@ -971,7 +946,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             olddb1.close();
@@ -993,7 +967,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             olddb2.close();
@@ -1015,7 +988,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             olddb3.close();
@@ -1037,7 +1009,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             olddb4.close();
@@ -1059,7 +1030,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             olddb5.close();
@@ -1081,7 +1051,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             olddb6.close();
@@ -1103,7 +1072,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             olddb7.close();
@@ -1125,7 +1093,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             olddb8.close();
@@ -1147,7 +1114,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             olddb9.close();
@@ -1169,7 +1135,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             olddb10.close();
@@ -1191,7 +1156,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             olddb11.close();
@@ -1213,7 +1177,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             olddb12.close();
@@ -1235,7 +1198,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 catch (Exception e)
                 {
-                    String msg1 = e.getMessage();
                 }
             }
             olddb13.close();

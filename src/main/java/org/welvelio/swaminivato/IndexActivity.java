@@ -60,8 +60,7 @@ public class IndexActivity extends AppCompatActivity {
         try {
             xChapter = getIntent().getExtras().getString("Chapter");
         }catch (Exception e){
-            MyApplication my= MyApplication.getInstance();
-            xChapter=my.GetChapter();
+            xChapter=MyApplication.GetChapter();
         }
         // Trimmed so " 3" still matches. Any value outside "1" to "16" gives an empty title.
         String ChapterName=GetChapterName(xChapter.trim());

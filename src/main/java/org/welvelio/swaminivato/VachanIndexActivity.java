@@ -69,7 +69,6 @@ public class VachanIndexActivity extends AppCompatActivity {
                 vachanList.add(v);
             }
         } catch (Exception e) {
-            e.getMessage();
         }
 
         // Split the full list into the ten prakaran sections; sections past a failing split stay null
@@ -95,7 +94,6 @@ public class VachanIndexActivity extends AppCompatActivity {
             mPrakranList9 = vachanList.subList(223, 262);
             mPrakranList10 = vachanList.subList(262, 274);
         } catch (Exception e) {
-            e.getMessage();
         }
 
         vSectionList = new ArrayList<VachanSection>();
@@ -162,7 +160,6 @@ public class VachanIndexActivity extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-            e.getMessage();
         }
 
         recyclerView = findViewById(R.id.recyclerview);
@@ -171,12 +168,10 @@ public class VachanIndexActivity extends AppCompatActivity {
         mAdapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.ExpandCollapseListener() {
             @Override
             public void onListItemExpanded(int position) {
-                VachanSection expandedVSection = vSectionList.get(position);
             }
 
             @Override
             public void onListItemCollapsed(int position) {
-                VachanSection collapsedVSection = vSectionList.get(position);
             }
         });
         recyclerView.setAdapter(mAdapter);

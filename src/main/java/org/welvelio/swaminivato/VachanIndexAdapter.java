@@ -104,7 +104,7 @@ public class VachanIndexAdapter extends ArrayAdapter<vachanindex> implements Fil
 				for (vachanindex entry : oriIndexList) {
 					String xCandidate = entry.getName().toUpperCase();
 
-					if (xCandidate.startsWith(prefixString.toString().toUpperCase())) {
+					if (xCandidate.startsWith(prefixString)) {
 						newList.add(entry);
 					}
 				}

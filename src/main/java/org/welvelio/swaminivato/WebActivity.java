@@ -672,7 +672,6 @@ public class WebActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            MyApplication.getInstance();
             MyApplication.SetChapter(xChapter);
         } else if (id == R.id.action_favorite) {
             if (isUserSignedInOrToMove()) {

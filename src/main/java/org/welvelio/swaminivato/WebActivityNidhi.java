@@ -252,14 +252,12 @@ public class WebActivityNidhi extends AppCompatActivity {
         int id = item.getItemId();
         // Records the chapter in MyApplication, then falls through to the default handling.
         if (id == android.R.id.home) {
-            MyApplication.getInstance();
             MyApplication.SetChapter(xChapter);
         } else if (id == R.id.action_favorite) {
-            boolean flagStat = true;
             // A true result shows the "added" toast and the fav1 icon; anything else shows the
             // "removed" toast and fav2. vatId is the one last set by SetValues.
-            flagStat = dbh.setFavField(vatId, true);
-            if (flagStat==true){
+            boolean flagStat = dbh.setFavField(vatId, true);
+            if (flagStat){
                 Toast.makeText(getApplicationContext(),"Vat is added to Favourite",Toast.LENGTH_LONG).show();
                 mFavItem.setIcon(R.drawable.fav1);
             } else {

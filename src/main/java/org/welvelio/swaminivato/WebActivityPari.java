@@ -92,7 +92,6 @@ public class WebActivityPari extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         // Every item, including home, goes to the default handling.
         return super.onOptionsItemSelected(item);
     }

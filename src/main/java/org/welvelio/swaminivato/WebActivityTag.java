@@ -152,9 +152,7 @@ public class WebActivityTag extends AppCompatActivity {
         chId = Integer.toString(b.getInt("ChId"));
         curVatId = b.getInt("VatId");
         curVatHtml = vatHtml;
-        String strChId = "";
-
-        strChId = chId;
+        String strChId = chId;
 
         // Maps the numeric chapter id to its asset folder name. An id outside 1-16 leaves strChId
         // as the bare number and xChapter at "0".
@@ -296,7 +294,7 @@ public class WebActivityTag extends AppCompatActivity {
         if (id == android.R.id.home) {
             // Records the current chapter in the application object, then falls through to the
             // default home handling.
-            MyApplication.getInstance().SetChapter(xChapter);
+            MyApplication.SetChapter(xChapter);
 
         } else if (id == R.id.action_favorite) {
             // The toast and icon follow setFavField's result: true means the vat is now a
@@ -344,9 +342,7 @@ public class WebActivityTag extends AppCompatActivity {
         this.chId = chId;
         vatHtml = vHtml;
         curVatIdSrNO = vIdSrNo;
-        String strChId = "";
-
-        strChId = this.chId;
+        String strChId = this.chId;
 
         // Same chapter-to-folder mapping as in onCreate.
         switch (strChId) {
