@@ -39,7 +39,7 @@ public class WebFavActivity extends AppCompatActivity {
     String FontSize = "1";
     String vatId;
     String SearchString = "";
-    ArrayList<String> postPathsForVat = new ArrayList<>();
+    ArrayList<String> vatPaths = new ArrayList<>();
     GestureDetector swipeDetector;
     int currentPosition = 0;
 
@@ -86,18 +86,18 @@ public class WebFavActivity extends AppCompatActivity {
 
         boolean isValidArrayList = false;
         if (vatListArray != null) {
-            List<String> postPathsForVatList = FunctionHelper.Companion.jsonToObjectList(vatListArray, String[].class);
-            postPathsForVat = new ArrayList<>(postPathsForVatList);
-            if (postPathsForVat != null && !postPathsForVat.isEmpty()) isValidArrayList = true;
+            List<String> vatPathList = FunctionHelper.Companion.jsonToObjectList(vatListArray, String[].class);
+            vatPaths = new ArrayList<>(vatPathList);
+            if (vatPaths != null && !vatPaths.isEmpty()) isValidArrayList = true;
         }
 
         String folderPath = FunctionHelper.Companion.getChapterFolderPath(chId);
         // Without a usable list, this builds a one-item list from the chapter folder and VatFile
         // and resets the position to 0, so the first load has a valid index.
         if (!isValidArrayList) {
-            postPathsForVat = new ArrayList<>();
+            vatPaths = new ArrayList<>();
             currentPosition = 0;
-            postPathsForVat.add(folderPath + "/" + vatFile); // Reset ArrayList if invalid data
+            vatPaths.add(folderPath + "/" + vatFile); // Reset ArrayList if invalid data
         }
 
         SearchString = b.getString("SearchString");
@@ -115,7 +115,7 @@ public class WebFavActivity extends AppCompatActivity {
 
         browser.getSettings().setDefaultTextEncodingName("utf-8");
         browser.setWebViewClient(new MyWebViewClient());
-        browser.loadUrl(getVatFilePath(postPathsForVat.get(currentPosition)));
+        browser.loadUrl(getVatFilePath(vatPaths.get(currentPosition)));
     }
 
     @Override
@@ -137,19 +137,19 @@ public class WebFavActivity extends AppCompatActivity {
         // Stays on the first page instead of wrapping around.
         if (currentPosition == 0) return;
         currentPosition--;
-        browser.loadUrl(getVatFilePath(postPathsForVat.get(currentPosition)));
+        browser.loadUrl(getVatFilePath(vatPaths.get(currentPosition)));
     }
 
     private void checkIfUserCanGoToNextVat() {
         // Stays on the last page. With a one-item list, no swipe moves.
-        if (currentPosition == (postPathsForVat.size() - 1)) return;
+        if (currentPosition == (vatPaths.size() - 1)) return;
         currentPosition++;
-        browser.loadUrl(getVatFilePath(postPathsForVat.get(currentPosition)));
+        browser.loadUrl(getVatFilePath(vatPaths.get(currentPosition)));
     }
 
-    private String getVatFilePath(String postPath) {
+    private String getVatFilePath(String vatPath) {
         // Paths are relative to the html folder in the app's assets.
-        return "file:///android_asset/html/" + postPath;
+        return "file:///android_asset/html/" + vatPath;
     }
 
     private class MyWebViewClient extends WebViewClient {

@@ -45,7 +45,7 @@ class VatByTagsActivity : AppCompatActivity() {
         // With no ids the query is skipped and the list gets no adapter.
         if (tagVatIds.isNotEmpty()) {
             val list = dbh.GetVatoSearch(tagVatIds)
-            val nos = ArrayList<Int>()
+            val vatIds = ArrayList<Int>()
             val name = ArrayList<String>()
             val nameGuj = ArrayList<String>()
             val file = ArrayList<String>()
@@ -56,7 +56,7 @@ class VatByTagsActivity : AppCompatActivity() {
             // VatoAdapter arguments.
             for (i in list.indices) {
                 val vat = list[i]
-                nos.add(vat.id)
+                vatIds.add(vat.id)
                 chapterIds.add(vat.chapterID)
                 file.add(vat.file)
                 refFile.add(vat.refFile)
@@ -66,7 +66,7 @@ class VatByTagsActivity : AppCompatActivity() {
             }
 
             val adapt = VatoAdapter(
-                nos, name, nameGuj, file,
+                vatIds, name, nameGuj, file,
                 refFile, chapterIds, vatNos, application
             )
             val listVatos = findViewById<ListView>(R.id.listVatos);
